@@ -1,0 +1,39 @@
+package com.ixlanix.zhukepai.activity.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixlanix.zhukepai.R;
+
+/**
+ * Fills mWebView and status_view from source. Construction throws if either view is missing.
+ */
+public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AboutActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_info, "field 'mWebView'", WebView.class);
+    target.status_view = Utils.findRequiredView(source, R.id.status_view, "field 'status_view'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() throws, since target is cleared below.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mWebView = null;
+    target.status_view = null;
+
+    this.target = null;
+  }
+}
