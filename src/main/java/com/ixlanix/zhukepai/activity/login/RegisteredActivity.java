@@ -160,7 +160,7 @@ public class RegisteredActivity extends BaseActivity {
         go(bundle, WebInfoActivity.class, false);
     }
 
-    @OnClick(R.id.iv_getCode)
+    @OnClick(R.id.iv_get_code)
     void getCode() {
         // Refreshes mPass and mCode as well, not just mPhone.
         getTextFromEdit();

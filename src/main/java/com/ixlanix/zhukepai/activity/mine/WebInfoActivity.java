@@ -55,8 +55,6 @@ public class WebInfoActivity extends BaseActivity {
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
 
-        //设置WebView是否应该启用应用程序缓存API。如果启用此设置，则已设置路径必须引用WebView具有读取和写入权限的现有目录。默认值为false
-        webSettings.setAppCacheEnabled(true);
         //开启或禁用本地DOM存储API。默认值为false
         webSettings.setDomStorageEnabled(true);
         //设置是否启用数据库存储API。默认值为false

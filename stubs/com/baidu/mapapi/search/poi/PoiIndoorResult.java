@@ -1,0 +1,7 @@
+// Stand-in for Baidu's PoiIndoorResult: part of the POI listener's contract; the stand-in search never produces one.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+}
