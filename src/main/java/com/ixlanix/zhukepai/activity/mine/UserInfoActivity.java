@@ -188,6 +188,7 @@ public class UserInfoActivity extends BaseActivity {
                 .into(iv_avatar);
         tv_nick_name.setText(userInfo.getNick_name());
         tv_phone.setText(userInfo.getMobile());
+        loadLOANGETLOANSTATUSInfo();
     }
 
     @OnClick(R.id.iv_avatar)

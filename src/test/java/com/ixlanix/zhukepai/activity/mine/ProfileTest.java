@@ -1,0 +1,118 @@
+package com.ixlanix.zhukepai.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSON;
+import com.ixlanix.lib_suw.utils.LattePreference;
+import com.ixlanix.zhukepai.AppTestBase;
+import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.bean.EventMsg;
+import com.ixlanix.zhukepai.bean.UserInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest extends AppTestBase {
+
+    private static UserInfo storedUser() {
+        return JSON.parseObject(LattePreference.getUserInfo(), UserInfo.class);
+    }
+
+    private static Dialog saveDialog(Activity a, int opener) {
+        click(a, opener);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void profileShowsTheUserAndSavesNicknameAndSex() throws Exception {
+        loginAsDemoUser();
+        UserInfoActivity info = launch(UserInfoActivity.class);
+        assertEquals("张三", text(info, R.id.tv_nick_name));
+        assertEquals("13800000000", text(info, R.id.tv_phone));
+        assertEquals("男", text(info, R.id.tv_select_sex));
+
+        Dialog name = saveDialog(info, R.id.tv_nick_name);
+        ((EditText) name.findViewById(R.id.et_name)).setText("李四");
+        name.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> "李四".equals(text(info, R.id.tv_nick_name)));
+        assertEquals("李四", storedUser().getNick_name());
+        assertEquals("李四", server.findUser("13800000000").getString("nick_name"));
+
+        Dialog sex = saveDialog(info, R.id.tv_select_sex);
+        sex.findViewById(R.id.rb_2).performClick();
+        sex.findViewById(R.id.tv_save).performClick();
+        assertEquals("女", text(info, R.id.tv_select_sex));
+        waitFor(() -> storedUser().getSex() == 2);
+        assertEquals(2, (int) server.findUser("13800000000").getInteger("sex"));
+        assertEquals("李四", server.findUser("13800000000").getString("nick_name"));
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        loginAsDemoUser();
+        UserInfoActivity info = launch(UserInfoActivity.class);
+        Dialog name = saveDialog(info, R.id.tv_nick_name);
+        ((EditText) name.findViewById(R.id.et_name)).setText("");
+        name.findViewById(R.id.tv_save).performClick();
+        assertEquals("昵称不能为空", toast());
+        assertTrue(name.isShowing());
+        assertEquals("张三", server.findUser("13800000000").getString("nick_name"));
+    }
+
+    public static class Events {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventMsg msg) {
+            codes.add(msg.getEventCode());
+        }
+    }
+
+    @Test
+    public void pickedAvatarIsCroppedUploadedAndShown() throws Exception {
+        loginAsDemoUser();
+        UserInfoActivity info = launch(UserInfoActivity.class);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        File picked = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(info, R.id.iv_avatar);
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> events.codes.contains(7));
+        EventBus.getDefault().unregister(events);
+        String avatar = server.findUser("13800000000").getString("avatar");
+        assertTrue(avatar.startsWith("data:image/jpeg;base64,"));
+        assertEquals(avatar, storedUser().getAvatar());
+        byte[] jpeg = Base64.decode(avatar.substring(avatar.indexOf(',') + 1), Base64.DEFAULT);
+        Bitmap square = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(200, square.getWidth());
+        assertEquals(200, square.getHeight());
+        waitFor(() -> ((ImageView) info.findViewById(R.id.iv_avatar)).getDrawable() != null);
+    }
+}
