@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.fragment.NewsFragment;
 
 /**
  * The main screen after login: a tab bar over the page of the checked tab.
@@ -32,7 +33,12 @@ public class HomeActivity extends BaseActivity {
     }
 
     private Fragment newPage(int index) {
-        return null;
+        switch (index) {
+            case 1:
+                return NewsFragment.newInstance();
+            default:
+                return null;
+        }
     }
 
     private void showPage(int index) {

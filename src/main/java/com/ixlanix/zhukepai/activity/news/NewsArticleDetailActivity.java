@@ -195,7 +195,6 @@ public class NewsArticleDetailActivity extends BaseActivity {
         mWebSettings.setAllowFileAccess(true);
         mWebSettings.setAllowFileAccessFromFileURLs(false);
         mWebSettings.setAllowUniversalAccessFromFileURLs(false);
-        mWebSettings.setAppCacheEnabled(true);
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setDatabaseEnabled(true);
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
