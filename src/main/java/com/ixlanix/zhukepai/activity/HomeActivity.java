@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.fragment.MineFragment;
 
 /**
  * The main screen after login: a tab bar over the page of the checked tab.
@@ -32,6 +33,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     private Fragment newPage(int index) {
+        if (index == 3) {
+            return new MineFragment();
+        }
         return null;
     }
 

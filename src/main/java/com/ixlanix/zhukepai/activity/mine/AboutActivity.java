@@ -62,7 +62,6 @@ public class AboutActivity extends BaseActivity {
         ws.setAllowFileAccess(false);
         ws.setAllowFileAccessFromFileURLs(false);
         ws.setAllowUniversalAccessFromFileURLs(false);
-        ws.setAppCacheEnabled(true);
         ws.setDomStorageEnabled(true);
         ws.setDatabaseEnabled(true);
         // Every load goes to the network instead of using cached responses.

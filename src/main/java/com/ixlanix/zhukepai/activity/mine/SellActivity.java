@@ -64,7 +64,6 @@ public class SellActivity extends BaseActivity {
         webSetting.setAllowFileAccess(true);
         webSetting.setAllowFileAccessFromFileURLs(false);
         webSetting.setAllowUniversalAccessFromFileURLs(false);
-        webSetting.setAppCacheEnabled(true);
         webSetting.setDomStorageEnabled(true);//H5的存储功能
         webSetting.setDatabaseEnabled(true);//开启数据库查询功能
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE); //不使用缓存

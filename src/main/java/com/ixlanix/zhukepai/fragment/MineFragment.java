@@ -1,0 +1,41 @@
+package com.ixlanix.zhukepai.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.activity.mine.AboutActivity;
+import com.ixlanix.zhukepai.activity.mine.HelpActivity;
+import com.ixlanix.zhukepai.activity.mine.SellActivity;
+import com.ixlanix.zhukepai.activity.mine.ServiceProcessActivity;
+import com.ixlanix.zhukepai.activity.mine.SettingActivity;
+import com.ixlanix.zhukepai.activity.mine.ShardAPPActivity;
+
+/**
+ * The "mine" tab: one row per screen; ROWS[i] opens SCREENS[i].
+ */
+public class MineFragment extends BaseFragment {
+    private static final int[] ROWS = {R.id.tv_mine_sell, R.id.tv_mine_process, R.id.tv_mine_help,
+            R.id.tv_mine_share, R.id.tv_mine_about, R.id.tv_mine_setting};
+    private static final Class<?>[] SCREENS = {SellActivity.class, ServiceProcessActivity.class, HelpActivity.class,
+            ShardAPPActivity.class, AboutActivity.class, SettingActivity.class};
+
+    @Override
+    public Object setLayout() {
+        return R.layout.page_mine;
+    }
+
+    @Override
+    public void onBindView(@Nullable Bundle savedInstanceState, View rootView) {
+        for (int i = 0; i < ROWS.length; i++) {
+            final Class<?> screen = SCREENS[i];
+            rootView.findViewById(ROWS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    go(screen);
+                }
+            });
+        }
+    }
+}
