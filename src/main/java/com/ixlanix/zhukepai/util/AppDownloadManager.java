@@ -19,15 +19,15 @@ public class AppDownloadManager {
         void update(int progress, int max);
     }
 
-    private final Activity mActivity;
+    private final Context mContext;
     private final DownloadManager mManager;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnUpdateListener mUpdateListener;
     private long mDownloadId;
 
     public AppDownloadManager(Activity activity) {
-        mActivity = activity;
-        mManager = (DownloadManager) activity.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        mContext = activity.getApplicationContext();
+        mManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
     public void setUpdateListener(OnUpdateListener listener) {
@@ -40,7 +40,7 @@ public class AppDownloadManager {
         request.setDescription(description);
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalFilesDir(mActivity, Environment.DIRECTORY_DOWNLOADS, "update.apk");
+        request.setDestinationInExternalFilesDir(mContext, Environment.DIRECTORY_DOWNLOADS, "update.apk");
         mDownloadId = mManager.enqueue(request);
         mHandler.post(mQuery);
     }
@@ -78,6 +78,6 @@ public class AppDownloadManager {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(apk, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        mActivity.getApplicationContext().startActivity(intent);
+        mContext.startActivity(intent);
     }
 }
