@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.fragment.MineFragment;
 import com.ixlanix.zhukepai.fragment.NewsFragment;
 
 /**
@@ -36,6 +37,8 @@ public class HomeActivity extends BaseActivity {
         switch (index) {
             case 1:
                 return NewsFragment.newInstance();
+            case 3:
+                return new MineFragment();
             default:
                 return null;
         }
