@@ -87,6 +87,8 @@ public class ApiServer {
         data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         AccountApi.register(this);
         ProfileApi.register(this);
+        NewsApi.register(this);
+        MineApi.register(this);
     }
 
     public static ApiServer start(int port) throws Exception {
