@@ -1,5 +1,6 @@
 package com.ixlanix.zhukepai.activity.mine;
 
+import static com.ixlanix.zhukepai.activity.mine.SettingsTest.fromMinePage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void profileShowsTheUserAndSavesNicknameAndSex() throws Exception {
         loginAsDemoUser();
-        UserInfoActivity info = launch(UserInfoActivity.class);
+        UserInfoActivity info = fromMinePage(R.id.tv_mine_info, UserInfoActivity.class);
         assertEquals("张三", text(info, R.id.tv_nick_name));
         assertEquals("13800000000", text(info, R.id.tv_phone));
         assertEquals("男", text(info, R.id.tv_select_sex));
@@ -71,7 +72,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void emptyNicknameIsRefused() throws Exception {
         loginAsDemoUser();
-        UserInfoActivity info = launch(UserInfoActivity.class);
+        UserInfoActivity info = fromMinePage(R.id.tv_mine_info, UserInfoActivity.class);
         Dialog name = saveDialog(info, R.id.tv_nick_name);
         ((EditText) name.findViewById(R.id.et_name)).setText("");
         name.findViewById(R.id.tv_save).performClick();
@@ -92,7 +93,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void pickedAvatarIsCroppedUploadedAndShown() throws Exception {
         loginAsDemoUser();
-        UserInfoActivity info = launch(UserInfoActivity.class);
+        UserInfoActivity info = fromMinePage(R.id.tv_mine_info, UserInfoActivity.class);
         Events events = new Events();
         EventBus.getDefault().register(events);
         File picked = new File(info.getCacheDir(), "picked.png");
