@@ -86,6 +86,7 @@ public class ApiServer {
         if (in == null) in = new FileInputStream("stubs/apiserver/data.json");
         data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         AccountApi.register(this);
+        HouseApi.register(this);
     }
 
     public static ApiServer start(int port) throws Exception {
@@ -156,7 +157,8 @@ public class ApiServer {
 
     private void serve(HttpExchange ex) {
         int status = 200;
-        String body;
+        String body = null;
+        byte[] image = null;
         try {
             Map<String, String> params = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
@@ -173,7 +175,8 @@ public class ApiServer {
                     result = r.body;
                 }
             }
-            body = JSON.toJSONString(result);
+            if (result instanceof byte[]) image = (byte[]) result;
+            else body = JSON.toJSONString(result);
         } catch (HttpError e) {
             status = e.status;
             body = e.getMessage();
@@ -183,8 +186,8 @@ public class ApiServer {
             body = "Internal Server Error";
         }
         try {
-            byte[] out = body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", (status == 200 ? "application/json" : "text/plain") + "; charset=utf-8");
+            byte[] out = image != null ? image : body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", image != null ? "image/png" : (status == 200 ? "application/json" : "text/plain") + "; charset=utf-8");
             ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
