@@ -112,7 +112,8 @@ public class HouseDetailsTest extends AppTestBase {
     public void secondFavouriteShowsTheServerAnswerAndGuestsCannotFavourite() throws Exception {
         HouseDetailsActivity guest = open("1002");
         click(guest, R.id.tv_collection);
-        waitFor(() -> "5人收藏".equals(text(open("1002"), R.id.tv_number_favorites)));
+        assertEquals("5人收藏", text(open("1002"), R.id.tv_number_favorites));
+        assertEquals("5人收藏", text(guest, R.id.tv_number_favorites));
         assertTrue(server.data.getJSONArray("favourites").isEmpty());
         loginAsDemoUser();
         HouseDetailsActivity first = open("1002"), second = open("1002");
