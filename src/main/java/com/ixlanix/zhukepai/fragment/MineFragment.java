@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.mine.AboutActivity;
+import com.ixlanix.zhukepai.activity.mine.CollectionHouseActivity;
 import com.ixlanix.zhukepai.activity.mine.HelpActivity;
 import com.ixlanix.zhukepai.activity.mine.SellActivity;
 import com.ixlanix.zhukepai.activity.mine.ServiceProcessActivity;
@@ -17,9 +18,9 @@ import com.ixlanix.zhukepai.activity.mine.UserInfoActivity;
  * The "mine" tab: one row per screen; ROWS[i] opens SCREENS[i].
  */
 public class MineFragment extends BaseFragment {
-    private static final int[] ROWS = {R.id.tv_mine_info, R.id.tv_mine_sell, R.id.tv_mine_process, R.id.tv_mine_help,
+    private static final int[] ROWS = {R.id.tv_mine_info, R.id.tv_mine_collection, R.id.tv_mine_sell, R.id.tv_mine_process, R.id.tv_mine_help,
             R.id.tv_mine_share, R.id.tv_mine_about, R.id.tv_mine_setting};
-    private static final Class<?>[] SCREENS = {UserInfoActivity.class, SellActivity.class, ServiceProcessActivity.class, HelpActivity.class,
+    private static final Class<?>[] SCREENS = {UserInfoActivity.class, CollectionHouseActivity.class, SellActivity.class, ServiceProcessActivity.class, HelpActivity.class,
             ShardAPPActivity.class, AboutActivity.class, SettingActivity.class};
 
     @Override

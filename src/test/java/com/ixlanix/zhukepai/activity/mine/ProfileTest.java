@@ -16,11 +16,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixlanix.lib_suw.utils.LattePreference;
 import com.ixlanix.zhukepai.AppTestBase;
 import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.activity.home.LoanReviewActivity;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.UserInfo;
+import com.ixlanix.zhukepai.view.InfoProgressView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,5 +119,37 @@ public class ProfileTest extends AppTestBase {
         assertEquals(200, square.getWidth());
         assertEquals(200, square.getHeight());
         waitFor(() -> ((ImageView) info.findViewById(R.id.iv_avatar)).getDrawable() != null);
+    }
+
+    @Test
+    public void withoutALoanTheRowOpensTheApplication() throws Exception {
+        loginAsDemoUser();
+        UserInfoActivity info = fromMinePage(R.id.tv_mine_info, UserInfoActivity.class);
+        waitFor(() -> "未贷款".equals(text(info, R.id.tv_loan)));
+        click(info, R.id.tv_loan);
+        assertEquals(LoanReviewActivity.class.getName(), started(info).getComponent().getClassName());
+    }
+
+    @Test
+    public void withALoanTheRowOpensItsProgressConsultantAndProcedure() throws Exception {
+        loginAsDemoUser();
+        server.data.getJSONArray("loans").add(new JSONObject().fluentPut("user", "13800000000").fluentPut("status", 2));
+        UserInfoActivity info = fromMinePage(R.id.tv_mine_info, UserInfoActivity.class);
+        waitFor(() -> "已贷款".equals(text(info, R.id.tv_loan)));
+        click(info, R.id.tv_loan);
+        MineLoanActivity loan = follow(info, MineLoanActivity.class);
+        waitFor(() -> "姓名：李顾问".equals(text(loan, R.id.tv_name)));
+        assertEquals("电话：13900000001", text(loan, R.id.tv_phone));
+        Field progress = InfoProgressView.class.getDeclaredField("mProgress");
+        progress.setAccessible(true);
+        waitFor(() -> progress.getInt(loan.findViewById(R.id.ip_info)) == 3);
+        click(loan, R.id.iv_call);
+        Intent dial = shadowOf(loan).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+        click(loan, R.id.tv_process_info);
+        WebInfoActivity procedure = follow(loan, WebInfoActivity.class);
+        assertEquals("贷款流程介绍", procedure.getIntent().getStringExtra("title"));
+        assertEquals(server.data.getString("procedure_detail"), procedure.getIntent().getStringExtra("richText"));
     }
 }
