@@ -5,14 +5,24 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.baiduMap.BaiduLocationListener;
+import com.ixlanix.zhukepai.bean.EventCode;
+import com.ixlanix.zhukepai.bean.EventMsg;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The main screen after login: a tab bar over the page of the checked tab.
+ * The main screen after login: a tab bar over the page of the checked tab. It owns the location
+ * client: one fix at start, another on RESET_LOCATION.
  */
 public class HomeActivity extends BaseActivity {
     private final Fragment[] mPages = new Fragment[4];
     private Fragment mShown;
+    private LocationClient mLocationClient;
 
     @Override
     public Object setLayout() {
@@ -29,6 +39,27 @@ public class HomeActivity extends BaseActivity {
             }
         });
         ((RadioButton) tabs.getChildAt(0)).setChecked(true);
+        initEventBus();
+        LocationClientOption option = new LocationClientOption();
+        option.setIsNeedAddress(true);
+        mLocationClient = new LocationClient(getApplicationContext());
+        mLocationClient.setLocOption(option);
+        mLocationClient.registerLocationListener(new BaiduLocationListener());
+        mLocationClient.start();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onResetLocation(EventMsg msg) {
+        if (msg.getEventCode() == EventCode.RESET_LOCATION) {
+            mLocationClient.stop();
+            mLocationClient.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();
+        super.onDestroy();
     }
 
     private Fragment newPage(int index) {

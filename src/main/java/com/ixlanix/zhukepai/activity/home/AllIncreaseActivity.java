@@ -146,6 +146,7 @@ public class AllIncreaseActivity extends BaseActivity {
 
     @Override
     public void init() {
+        initEventBus();
         setStatusBarHeight(status_view);
         initTitleBar("每日新增",null,null);
         loadType();

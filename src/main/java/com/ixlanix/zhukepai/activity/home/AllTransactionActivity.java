@@ -168,6 +168,7 @@ public class AllTransactionActivity extends BaseActivity {
 
     @Override
     public void init() {
+        initEventBus();
         setStatusBarHeight(status_view);
         initTitleBar("每日成交", null, null);
         loadType();

@@ -120,6 +120,7 @@ public class AreaSelectedActivity extends BaseActivity {
 
     @Override
     public void init() {
+        initEventBus();
         setStatusBarHeight(status_view);
         initTitleBar("区域选房", null, null);
         // Created before loadType so selectDistrict and onDestroy have a list view to use.

@@ -88,6 +88,7 @@ public class MapHouseActivity extends BaseActivity {
 
     @Override
     public void init() {
+        initEventBus();
         setStatusBarHeight(status_view);
         initTitleBar("地图找房", LattePreference.getCity(), null);
 

@@ -135,6 +135,7 @@ public class SearchHouseActivity extends BaseActivity {
 
     @Override
     public void init() {
+        initEventBus();
         setStatusBarHeight(status_view);
         setStatusBarTextColorBlack(true);
 
