@@ -11,6 +11,7 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.baiduMap.BaiduLocationListener;
 import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
+import com.ixlanix.zhukepai.fragment.NewsFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -63,7 +64,12 @@ public class HomeActivity extends BaseActivity {
     }
 
     private Fragment newPage(int index) {
-        return null;
+        switch (index) {
+            case 1:
+                return NewsFragment.newInstance();
+            default:
+                return null;
+        }
     }
 
     private void showPage(int index) {
