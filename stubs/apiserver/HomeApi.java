@@ -1,6 +1,6 @@
 /*
  * Part of the replacement API server: the home tab (banners, filter groups, listings, cities, keyword search, map, city report, messages).
- * House times written "+N HH:mm" / "-N HH:mm" are N days from the day the server starts; "listed" and "sold" count days before it.
+ * Image paths in data.json are paths on this server (answered as full URLs). House times written "+N HH:mm" / "-N HH:mm" are N days from the day the server starts; "listed" and "sold" count days before it.
  */
 package apiserver;
 
@@ -38,7 +38,8 @@ class HomeApi {
                 }
             }
         }
-        s.route("banner/lists", r -> ok("ok").fluentPut("info", s.data.getJSONArray("banners")));
+        s.route("banner/lists", r -> ok("ok").fluentPut("info", map(list(s, "banners", b -> true), b -> pick(b, "link_type", "contents", "link_url")
+                .fluentPut("img_url", url(s, b.getString("img_url"))))));
         s.route("index/parameter", r -> parameter(s, r));
         s.route("housing_resources/resources_index", r -> {
             JSONArray criteria = JSON.parseArray(r.p("criteria") == null ? "[]" : r.p("criteria"));
@@ -48,7 +49,7 @@ class HomeApi {
                     && (low == null || num(h.getString("initialPrice")) >= low) && (high == null || num(h.getString("initialPrice")) <= high)
                     && matches(s, h, criteria));
             found.sort(order(intP(r, "sort_type", 0)));
-            return ok("ok").fluentPut("list", page(found, r, "pageSize", h -> row(h, false)));
+            return ok("ok").fluentPut("list", page(found, r, "pageSize", h -> row(s, h, false)));
         });
         s.route("index/return_city_id", r -> {
             String name = r.p("city_name") == null ? "" : r.p("city_name").replaceAll("市$", "");
@@ -91,9 +92,9 @@ class HomeApi {
             long soldDay = list(s, "houses", h -> h.containsKey("sold")).stream().mapToLong(h -> h.getLongValue("sold")).min().orElse(0);
             long newDay = list(s, "houses", h -> !h.containsKey("sold") && h.containsKey("listed")).stream().mapToLong(h -> h.getLongValue("listed")).min().orElse(0);
             JSONObject turnover = new JSONObject(true).fluentPut("time", today.minusDays(soldDay).toString())
-                    .fluentPut("list", map(list(s, "houses", h -> h.containsKey("sold") && h.getLongValue("sold") == soldDay), h -> row(h, true)));
+                    .fluentPut("list", map(list(s, "houses", h -> h.containsKey("sold") && h.getLongValue("sold") == soldDay), h -> row(s, h, true)));
             JSONObject added = new JSONObject(true).fluentPut("list", map(list(s, "houses", h -> !h.containsKey("sold") && h.containsKey("listed")
-                    && h.getLongValue("listed") == newDay), h -> row(h, false)));
+                    && h.getLongValue("listed") == newDay), h -> row(s, h, false)));
             return ok("ok").fluentPut("info", new JSONObject(true).fluentPut("daily_turnover", turnover).fluentPut("add_daily", added));
         });
         s.route("city_report/add_daily", r -> daily(s, r, "listed"));
@@ -180,7 +181,7 @@ class HomeApi {
         long ago = ChronoUnit.DAYS.between(day, today);
         List<JSONObject> found = list(s, "houses", h -> h.containsKey(key) && h.getLongValue(key) == ago && inRegion(h, intP(r, "region_id", 0))
                 && ("sold".equals(key) || !h.containsKey("sold")));
-        return ok("ok").fluentPut("info", page(found, r, "pageSize", h -> row(h, "sold".equals(key))));
+        return ok("ok").fluentPut("info", page(found, r, "pageSize", h -> row(s, h, "sold".equals(key))));
     }
 
     static JSONObject page(List<JSONObject> l, ApiServer.Req r, String sizeKey, Function<JSONObject, JSONObject> row) {
@@ -190,12 +191,17 @@ class HomeApi {
     }
 
     /** A list row; a sold house shows its deal price as consultPrice. average_price is the price per ㎡ in yuan. */
-    static JSONObject row(JSONObject h, boolean sold) {
+    static JSONObject row(ApiServer s, JSONObject h, boolean sold) {
         JSONObject o = pick(h, "id", "title", "start", "area", "floor", "type", "name", "initialPrice", "consultPrice", "marketPrice", "coverImg");
+        o.put("coverImg", url(s, h.getString("coverImg")));
         if (sold) o.put("consultPrice", h.get("deal_price"));
         Double price = num(o.getString("consultPrice")), area = num(h.getString("area"));
         if (price != null && area != null && area > 0) o.put("average_price", String.format("%.2f", price * 10000 / area));
         return o;
+    }
+
+    static String url(ApiServer s, String path) {
+        return path == null || path.isEmpty() ? "" : NewsApi.base(s) + path;
     }
 
     static JSONObject cityInfo(JSONObject c) {
