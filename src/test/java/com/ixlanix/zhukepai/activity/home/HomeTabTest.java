@@ -1,101 +1,182 @@
 package com.ixlanix.zhukepai.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixlanix.lib_suw.utils.LattePreference;
-import com.ixlanix.zhukepai.AppTestBase;
+import com.ixlanix.lib_suw.web.WebActivity;
+import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.activity.HomeActivity;
+import com.ixlanix.zhukepai.activity.mine.WebInfoActivity;
+import com.ixlanix.zhukepai.activity.news.NewsArticleDetailActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** The home tab: listing feed, banner, filters and sort, city, location, messages. */
-public class HomeTabTest extends AppTestBase {
+public class HomeTabTest extends HomeScreens {
 
-    /** Screens of earlier tests stay subscribed to the shared EventBus; drop them. */
-    @Before
-    @After
-    @SuppressWarnings("unchecked")
-    public void forgetSubscribers() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object o : new ArrayList<>(((Map<Object, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(o);
+    @Test
+    public void listingFeedShowsBannersAndPagesOfTheCityAndOpensDetails() throws Exception {
+        HomeActivity home = home();
+        assertEquals("杭州市", text(home, R.id.tv_location));
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_dot)).getChildCount());
+        assertEquals("上城区清波花园3室2厅", texts(home, R.id.tv_house_res_name).get(0));
+        assertEquals("面积:150.7㎡,楼层:2/6", texts(home, R.id.tv_house_res_info).get(0));
+        assertEquals("起拍价274.27", texts(home, R.id.tv_house_res_starting_price).get(0));
+        assertEquals("评估价391.82", texts(home, R.id.tv_house_res_evaluation_price).get(0));
+        scrollToEnd(home, R.id.rv_house);
+        waitFor(() -> rows(home, R.id.rv_house) == 22);
+        List<String> titles = column(home, R.id.rv_house, R.id.tv_house_res_name);
+        assertEquals(22, titles.size());
+        assertEquals("滨江区星耀城1室1厅", titles.get(21));
+        tapRow(home, R.id.rv_house, 21);
+        assertEquals("1022", started(home).getStringExtra("id"));
+        assertEquals(HouseDetailsActivity.class.getName(), started(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerOpensItsRichTextOrWebPage() throws Exception {
+        HomeActivity home = home();
+        tapBanner(home, 0);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("详情", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("richText").contains("法拍房购房指南"));
+        tapBanner(home, 1);
+        page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.example.com/auction/week.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void filterAndSortReloadTheListWithMatchingHousesInOrder() throws Exception {
+        HomeActivity home = home();
+        click(home, R.id.cb_type);
+        tap(home.findViewById(R.id.ll_type), "商铺");
+        click(home, R.id.tv_select_type);
+        waitFor(() -> rows(home, R.id.rv_house) == 4);
+        assertEquals(Arrays.asList("商铺", "商铺", "商铺", "商铺"), column(home, R.id.rv_house, R.id.tv_house_res_type));
+        click(home, R.id.iv_order);
+        tap(home.findViewById(R.id.ll_sort), "价格从低到高");
+        waitFor(() -> column(home, R.id.rv_house, R.id.tv_house_res_starting_price)
+                .equals(Arrays.asList("起拍价131.91", "起拍价147.78", "起拍价264.12", "起拍价339.57")));
+    }
+
+    @Test
+    public void priceBoundsLimitTheListAndNoMatchShowsTheEmptyPage() throws Exception {
+        HomeActivity home = home();
+        click(home, R.id.cb_price);
+        type(home, R.id.et_lowest_price, "500");
+        type(home, R.id.et_highest_price, "600");
+        click(home, R.id.tv_select_price_interval);
+        waitFor(() -> rows(home, R.id.rv_house) == 3);
+        assertEquals(Arrays.asList("起拍价558.81", "起拍价567.46", "起拍价551.88"), column(home, R.id.rv_house, R.id.tv_house_res_starting_price));
+        click(home, R.id.cb_price);
+        type(home, R.id.et_highest_price, "1");
+        click(home, R.id.tv_select_price_interval);
+        waitFor(() -> find(home.findViewById(R.id.rv_house), "暂无数据") != null);
+        assertEquals(0, rows(home, R.id.rv_house));
+    }
+
+    @Test
+    public void chooseACityByLetterOrHotListAndTheHomeListFollows() throws Exception {
+        HomeActivity home = home();
+        click(home, R.id.tv_location);
+        SelectCityActivity pick = follow(home, SelectCityActivity.class);
+        settle();
+        assertEquals(Arrays.asList("杭州市", "上海市", "北京市", "深圳市"), texts(pick.findViewById(R.id.rv_hot), R.id.tv_name));
+        View index = pick.findViewById(R.id.iv_index);
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 20.5f / 28, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View letter = find(pick.findViewById(R.id.rv_city), "S");
+        assertEquals(Arrays.asList("上海市", "苏州市", "深圳市"), texts((View) letter.getParent(), R.id.tv_name));
+        tap((View) letter.getParent(), "上海市");
+        assertTrue(pick.isFinishing());
+        waitFor(() -> rows(home, R.id.rv_house) == 6);
+        assertEquals("上海市", text(home, R.id.tv_location));
+        assertEquals("3101", LattePreference.getCityId());
+        assertEquals("黄浦区外滩花苑2室1厅", texts(home, R.id.tv_house_res_name).get(0));
+    }
+
+    @Test
+    public void locationBecomesTheCityAndReLocatingFollowsTheDevice() throws Exception {
+        System.setProperty("location.lat", "31.2");
+        System.setProperty("location.lng", "121.5");
+        try {
+            loginAsDemoUser();
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            HomeActivity home = launch(HomeActivity.class);
+            waitFor(() -> "3101".equals(LattePreference.getCityId()) && rows(home, R.id.rv_house) == 6);
+            assertEquals("上海市", text(home, R.id.tv_location));
+            assertEquals("31.2", LattePreference.getLat());
+            System.setProperty("location.lat", "30.3");
+            System.setProperty("location.lng", "120.2");
+            click(home, R.id.tv_location);
+            SelectCityActivity pick = follow(home, SelectCityActivity.class);
+            assertEquals("上海市", text(pick, R.id.tv_location));
+            click(pick, R.id.tv_reset_location);
+            waitFor(() -> "3301".equals(LattePreference.getCityId()) && rows(home, R.id.rv_house) == 15);
+            assertEquals("杭州市", text(pick, R.id.tv_location));
+            assertEquals("杭州市", text(home, R.id.tv_location));
+        } finally {
+            System.clearProperty("location.lat");
+            System.clearProperty("location.lng");
         }
     }
 
-    static void inHangzhou() {
-        LattePreference.setCity("杭州市");
-        LattePreference.setCityId("3301");
-        LattePreference.setLatLng("30.274", "120.155");
-    }
-
-    /** Shown texts of the views with this id under root, in layout order. */
-    static List<String> texts(View root, int id) {
-        List<String> out = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView && root.isShown()) out.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+    @Test
+    public void aPositionFarFromAnyCitySendsTheUserToPickOne() throws Exception {
+        System.setProperty("location.lat", "0");
+        System.setProperty("location.lng", "0");
+        try {
+            HomeActivity home = launch(HomeActivity.class);
+            waitFor(() -> started(home) != null);
+            assertEquals(SelectCityActivity.class.getName(), started(home).getComponent().getClassName());
+            assertEquals("抱歉，没有获取到结果！", toast());
+            assertEquals("", LattePreference.getCity());
+        } finally {
+            System.clearProperty("location.lat");
+            System.clearProperty("location.lng");
         }
-        return out;
     }
 
-    static List<String> texts(Activity a, int id) {
-        return texts(a.getWindow().getDecorView(), id);
+    @Test
+    public void messagesArePagedAndOpenTheirHouseOrArticle() throws Exception {
+        HomeActivity home = home();
+        click(home, R.id.ll_msg);
+        InfoActivity info = follow(home, InfoActivity.class);
+        waitFor(() -> rows(info, R.id.rv_info) == 10);
+        assertEquals("开拍提醒", texts(info, R.id.tv_title).get(0));
+        assertEquals("您关注的房源「上城区清波花园3室2厅」即将开拍", texts(info, R.id.tv_content).get(0));
+        assertEquals("2024-06-20 09:00", texts(info, R.id.tv_date).get(0));
+        scrollToEnd(info, R.id.rv_info);
+        waitFor(() -> rows(info, R.id.rv_info) == 13);
+        tapRow(info, R.id.rv_info, 0);
+        Intent open = shadowOf(info).getNextStartedActivity();
+        assertEquals(HouseDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1001", open.getStringExtra("id"));
+        tapRow(info, R.id.rv_info, 2);
+        open = shadowOf(info).getNextStartedActivity();
+        assertEquals(NewsArticleDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("21", open.getStringExtra("id"));
+        assertEquals(1, open.getIntExtra("type", 0));
     }
 
-    static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    /** Taps the shown text (or the row holding it). */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    static void scrollToEnd(Activity a, int list) {
-        RecyclerView rv = a.findViewById(list);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Drags a wheel up by some items and lets go. */
-    static void spin(View wheel, int items) {
-        float h = 14 * wheel.getResources().getDisplayMetrics().density * 2, y = 200;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, y - items * h, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_CANCEL, 10, y - items * h, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void messagesNeedALogin() throws Exception {
+        InfoActivity info = launch(InfoActivity.class);
+        waitFor(() -> "请先登录".equals(toast()));
+        assertEquals(0, rows(info, R.id.rv_info));
     }
 }
