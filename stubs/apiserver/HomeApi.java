@@ -39,7 +39,7 @@ class HomeApi {
             }
         }
         s.route("banner/lists", r -> ok("ok").fluentPut("info", map(list(s, "banners", b -> true), b -> pick(b, "link_type", "contents", "link_url")
-                .fluentPut("img_url", url(s, b.getString("img_url"))))));
+                .fluentPut("img_url", HouseApi.url(s, b.getString("img_url"))))));
         s.route("index/parameter", r -> parameter(s, r));
         s.route("housing_resources/resources_index", r -> {
             JSONArray criteria = JSON.parseArray(r.p("criteria") == null ? "[]" : r.p("criteria"));
@@ -193,15 +193,11 @@ class HomeApi {
     /** A list row; a sold house shows its deal price as consultPrice. average_price is the price per ㎡ in yuan. */
     static JSONObject row(ApiServer s, JSONObject h, boolean sold) {
         JSONObject o = pick(h, "id", "title", "start", "area", "floor", "type", "name", "initialPrice", "consultPrice", "marketPrice", "coverImg");
-        o.put("coverImg", url(s, h.getString("coverImg")));
+        o.put("coverImg", HouseApi.url(s, h.getString("coverImg")));
         if (sold) o.put("consultPrice", h.get("deal_price"));
         Double price = num(o.getString("consultPrice")), area = num(h.getString("area"));
         if (price != null && area != null && area > 0) o.put("average_price", String.format("%.2f", price * 10000 / area));
         return o;
-    }
-
-    static String url(ApiServer s, String path) {
-        return path == null || path.isEmpty() ? "" : NewsApi.base(s) + path;
     }
 
     static JSONObject cityInfo(JSONObject c) {

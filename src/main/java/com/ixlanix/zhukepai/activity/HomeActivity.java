@@ -11,7 +11,9 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.baiduMap.BaiduLocationListener;
 import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
+import com.ixlanix.zhukepai.fragment.MineFragment;
 import com.ixlanix.zhukepai.fragment.NewsFragment;
+import com.ixlanix.zhukepai.fragment.home.IndexFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -65,8 +67,12 @@ public class HomeActivity extends BaseActivity {
 
     private Fragment newPage(int index) {
         switch (index) {
+            case 0:
+                return IndexFragment.newInstance();
             case 1:
                 return NewsFragment.newInstance();
+            case 3:
+                return new MineFragment();
             default:
                 return null;
         }

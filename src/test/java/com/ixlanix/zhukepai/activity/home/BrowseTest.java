@@ -51,7 +51,7 @@ public class BrowseTest extends HomeScreens {
         assertEquals(Arrays.asList("西湖区翠苑一区3室1厅", "西湖区翠苑一区1室2厅", "西湖区翠苑一区3室2厅", "西湖区翠苑一区2室1厅"),
                 texts(search.findViewById(R.id.rv_search_list), R.id.tv_str));
         tapRow(search, R.id.rv_search_list, 0);
-        opens(search, HouseDetailsActivity.class, "1003");
+        opens(search, HouseDetailsActivity.class, "1103");
         ((EditText) search.findViewById(R.id.et_search_house)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchHouseByKeyActivity found = follow(search, SearchHouseByKeyActivity.class);
         settle();
@@ -89,7 +89,7 @@ public class BrowseTest extends HomeScreens {
         inHangzhou();
         MapHouseActivity map = launch(MapHouseActivity.class);
         settle();
-        for (String label : new String[]{"上城区(4套)", "拱墅区(4套)", "西湖区(4套)", "滨江区(4套)", "萧山区(3套)", "余杭区(3套)"}) {
+        for (String label : new String[]{"上城区(5套)", "拱墅区(6套)", "西湖区(4套)", "滨江区(4套)", "萧山区(3套)", "余杭区(3套)"}) {
             assertNotNull(label, find(map.getWindow().getDecorView(), label));
         }
         tap(map, "西湖区(4套)");
@@ -97,7 +97,7 @@ public class BrowseTest extends HomeScreens {
         assertEquals(1, ((ViewPager) map.findViewById(R.id.vp_map)).getCurrentItem());
         assertEquals("西湖区", text(map, R.id.tv_bar_right));
         tap(map, "西湖区翠苑一区2室1厅");
-        opens(map, HouseDetailsActivity.class, "1021");
+        opens(map, HouseDetailsActivity.class, "1121");
     }
 
     @Test
@@ -149,7 +149,7 @@ public class BrowseTest extends HomeScreens {
         assertEquals("1套", text(a, R.id.tv_new_transaction_num));
         assertEquals(Arrays.asList("拱墅区大关苑1室1厅"), column(a, R.id.rv_all_transaction, R.id.tv_house_res_name));
         tapRow(a, R.id.rv_all_transaction, 0);
-        opens(a, HouseDetailsActivity.class, "1026");
+        opens(a, HouseDetailsActivity.class, "1126");
     }
 
     @Test

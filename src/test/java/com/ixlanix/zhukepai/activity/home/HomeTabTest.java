@@ -31,17 +31,17 @@ public class HomeTabTest extends HomeScreens {
         HomeActivity home = home();
         assertEquals("杭州市", text(home, R.id.tv_location));
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_dot)).getChildCount());
-        assertEquals("上城区清波花园3室2厅", texts(home, R.id.tv_house_res_name).get(0));
-        assertEquals("面积:150.7㎡,楼层:2/6", texts(home, R.id.tv_house_res_info).get(0));
-        assertEquals("起拍价274.27", texts(home, R.id.tv_house_res_starting_price).get(0));
-        assertEquals("评估价391.82", texts(home, R.id.tv_house_res_evaluation_price).get(0));
+        assertEquals("拱墅区武林小区3室2厅", texts(home, R.id.tv_house_res_name).get(0));
+        assertEquals("面积:89.5㎡,楼层:12/28", texts(home, R.id.tv_house_res_info).get(0));
+        assertEquals("起拍价356.00", texts(home, R.id.tv_house_res_starting_price).get(0));
+        assertEquals("评估价510.50", texts(home, R.id.tv_house_res_evaluation_price).get(0));
         scrollToEnd(home, R.id.rv_house);
-        waitFor(() -> rows(home, R.id.rv_house) == 22);
+        waitFor(() -> rows(home, R.id.rv_house) == 25);
         List<String> titles = column(home, R.id.rv_house, R.id.tv_house_res_name);
-        assertEquals(22, titles.size());
-        assertEquals("滨江区星耀城1室1厅", titles.get(21));
-        tapRow(home, R.id.rv_house, 21);
-        assertEquals("1022", started(home).getStringExtra("id"));
+        assertEquals(25, titles.size());
+        assertEquals("滨江区星耀城1室1厅", titles.get(24));
+        tapRow(home, R.id.rv_house, 24);
+        assertEquals("1122", started(home).getStringExtra("id"));
         assertEquals(HouseDetailsActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
@@ -65,12 +65,12 @@ public class HomeTabTest extends HomeScreens {
         click(home, R.id.cb_type);
         tap(home.findViewById(R.id.ll_type), "商铺");
         click(home, R.id.tv_select_type);
-        waitFor(() -> rows(home, R.id.rv_house) == 4);
-        assertEquals(Arrays.asList("商铺", "商铺", "商铺", "商铺"), column(home, R.id.rv_house, R.id.tv_house_res_type));
+        waitFor(() -> rows(home, R.id.rv_house) == 5);
+        assertEquals(Arrays.asList("商铺", "商铺", "商铺", "商铺", "商铺"), column(home, R.id.rv_house, R.id.tv_house_res_type));
         click(home, R.id.iv_order);
         tap(home.findViewById(R.id.ll_sort), "价格从低到高");
         waitFor(() -> column(home, R.id.rv_house, R.id.tv_house_res_starting_price)
-                .equals(Arrays.asList("起拍价131.91", "起拍价147.78", "起拍价264.12", "起拍价339.57")));
+                .equals(Arrays.asList("起拍价98.00", "起拍价131.91", "起拍价147.78", "起拍价264.12", "起拍价339.57")));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class HomeTabTest extends HomeScreens {
         tapRow(info, R.id.rv_info, 0);
         Intent open = shadowOf(info).getNextStartedActivity();
         assertEquals(HouseDetailsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("1001", open.getStringExtra("id"));
+        assertEquals("1101", open.getStringExtra("id"));
         tapRow(info, R.id.rv_info, 2);
         open = shadowOf(info).getNextStartedActivity();
         assertEquals(NewsArticleDetailActivity.class.getName(), open.getComponent().getClassName());
