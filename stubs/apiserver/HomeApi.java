@@ -1,6 +1,8 @@
 /*
  * Part of the replacement API server: the home tab (banners, filter groups, listings, cities, keyword search, map, city report, messages).
- * Image paths in data.json are paths on this server (answered as full URLs). House times written "+N HH:mm" / "-N HH:mm" are N days from the day the server starts; "listed" and "sold" count days before it.
+ * Houses carry city_id / region_id (districts of "cities"; a region id ending in 00 is the whole city); "sold" ones only show in deals.
+ * A message goes to the user whose mobile is in "to", or to everyone without it. Image paths are paths on this server.
+ * House times written "+N HH:mm" / "-N HH:mm" are N days from the day the server starts; "listed" and "sold" count days before it.
  */
 package apiserver;
 

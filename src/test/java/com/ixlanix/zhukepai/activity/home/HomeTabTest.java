@@ -41,8 +41,10 @@ public class HomeTabTest extends HomeScreens {
         assertEquals(25, titles.size());
         assertEquals("滨江区星耀城1室1厅", titles.get(24));
         tapRow(home, R.id.rv_house, 24);
-        assertEquals("1122", started(home).getStringExtra("id"));
-        assertEquals(HouseDetailsActivity.class.getName(), started(home).getComponent().getClassName());
+        HouseDetailsActivity details = follow(home, HouseDetailsActivity.class);
+        assertEquals("1122", details.getIntent().getStringExtra("id"));
+        settle();
+        assertEquals("滨江区星耀城1室1厅", text(details, R.id.tv_house_name));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.ixlanix.lib_suw.utils.LattePreference;
+import com.bumptech.glide.Glide;
 import com.ixlanix.zhukepai.AppTestBase;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.HomeActivity;
@@ -84,6 +85,8 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void clearingTheImageCacheEmptiesItAndShowsTheNewSize() throws Exception {
+        // Glide is one per process: an earlier test's home tab may have set it up on that test's cache directory.
+        Glide.tearDown();
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(cache, "image.0"))) {
