@@ -6,7 +6,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.baiduMap.BaiduLocationListener;
 import com.ixlanix.zhukepai.bean.EventCode;
@@ -43,10 +42,7 @@ public class HomeActivity extends BaseActivity {
         });
         ((RadioButton) tabs.getChildAt(0)).setChecked(true);
         initEventBus();
-        LocationClientOption option = new LocationClientOption();
-        option.setIsNeedAddress(true);
         mLocationClient = new LocationClient(getApplicationContext());
-        mLocationClient.setLocOption(option);
         mLocationClient.registerLocationListener(new BaiduLocationListener());
         mLocationClient.start();
     }
