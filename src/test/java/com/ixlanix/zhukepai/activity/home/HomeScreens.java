@@ -67,7 +67,7 @@ public abstract class HomeScreens extends AppTestBase {
         for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             OkHttpClient client = (OkHttpClient) field.get(null);
-            quiet = client != null && client.dispatcher().runningCallsCount() > 0 ? 0 : quiet + 1;
+            quiet = client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0 ? 0 : quiet + 1;
             Thread.sleep(10);
         }
     }
