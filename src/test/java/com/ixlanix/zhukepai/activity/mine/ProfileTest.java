@@ -138,6 +138,7 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> "已贷款".equals(text(info, R.id.tv_loan)));
         click(info, R.id.tv_loan);
         MineLoanActivity loan = follow(info, MineLoanActivity.class);
+        while (shadowOf(loan).getNextStartedActivity() != null) ;
         waitFor(() -> "姓名：李顾问".equals(text(loan, R.id.tv_name)));
         assertEquals("电话：13900000001", text(loan, R.id.tv_phone));
         Field progress = InfoProgressView.class.getDeclaredField("mProgress");
