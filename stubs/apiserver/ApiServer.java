@@ -86,6 +86,7 @@ public class ApiServer {
         if (in == null) in = new FileInputStream("stubs/apiserver/data.json");
         data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         AccountApi.register(this);
+        ServiceApi.register(this);
     }
 
     public static ApiServer start(int port) throws Exception {

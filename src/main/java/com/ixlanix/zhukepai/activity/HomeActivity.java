@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.fragment.ServiceFragment;
 
 /**
  * The main screen after login: a tab bar over the page of the checked tab.
@@ -32,6 +33,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     private Fragment newPage(int index) {
+        switch (index) {
+            case 2:
+                return ServiceFragment.newInstance();
+        }
         return null;
     }
 
