@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.fragment.NewsFragment;
 import com.ixlanix.zhukepai.fragment.ServiceFragment;
 
 /**
@@ -34,10 +35,13 @@ public class HomeActivity extends BaseActivity {
 
     private Fragment newPage(int index) {
         switch (index) {
+            case 1:
+                return NewsFragment.newInstance();
             case 2:
                 return ServiceFragment.newInstance();
+            default:
+                return null;
         }
-        return null;
     }
 
     private void showPage(int index) {
