@@ -88,6 +88,7 @@ public class ApiServer {
         AccountApi.register(this);
         ServiceApi.register(this);
         NewsApi.register(this);
+        MineApi.register(this);
     }
 
     public static ApiServer start(int port) throws Exception {

@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.fragment.MineFragment;
 import com.ixlanix.zhukepai.fragment.NewsFragment;
 import com.ixlanix.zhukepai.fragment.ServiceFragment;
 
@@ -39,6 +40,8 @@ public class HomeActivity extends BaseActivity {
                 return NewsFragment.newInstance();
             case 2:
                 return ServiceFragment.newInstance();
+            case 3:
+                return new MineFragment();
             default:
                 return null;
         }
