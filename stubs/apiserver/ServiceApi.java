@@ -1,5 +1,5 @@
 /*
- * Part of the replacement API server: the service tab (purchase archive, consultants, complaint phone) and the option groups.
+ * Part of the replacement API server: the service tab (purchase archive, complaint phone; its consultant comes from HouseApi) and the option groups.
  */
 package apiserver;
 
@@ -39,14 +39,6 @@ class ServiceApi {
             if (r.p("others") != null) a.put("others", r.p("others"));
             s.data.getJSONObject("archives").put(mobile, a);
             return ok("保存成功");
-        });
-        s.route("adviser/index", r -> {
-            // Each user has one consultant: the one named in the user's data, else one in turn by the user's place in the list.
-            JSONObject u = r.needUser();
-            JSONArray advisers = s.data.getJSONArray("advisers");
-            JSONObject mine = advisers.getJSONObject(s.users().indexOf(u) % advisers.size());
-            for (int i = 0; i < advisers.size(); i++) if (advisers.getJSONObject(i).get("id").equals(u.get("adviser_id"))) mine = advisers.getJSONObject(i);
-            return ok("ok").fluentPut("lists", new JSONArray().fluentAdd(mine));
         });
         s.route("other/complaint", r -> ok("ok").fluentPut("complaint", s.data.getJSONArray("complaint")));
     }

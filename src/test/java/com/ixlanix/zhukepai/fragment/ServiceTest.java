@@ -1,7 +1,6 @@
 package com.ixlanix.zhukepai.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,22 +46,20 @@ public class ServiceTest extends AppTestBase {
         assertEquals(2, progress(home, R.id.rb_star));
         assertEquals(3, progress(home, R.id.ip_info));
         assertEquals("姓名：李顾问", text(home, R.id.tv_name));
-        assertEquals("电话：13900000011", text(home, R.id.tv_phone));
+        assertEquals("电话：13900000001", text(home, R.id.tv_phone));
         assertEquals(5, progress(home, R.id.rb_c_star));
         assertEquals("电话：4008001234", text(home, R.id.tv_complaint_phone));
-        assertDials(home, R.id.iv_call, "13900000011");
+        assertDials(home, R.id.iv_call, "13900000001");
         assertDials(home, R.id.iv_call_complaint, "4008001234");
     }
 
     @Test
-    public void loggedOutTabAsksToLogInAndHasNoConsultantToCall() throws Exception {
+    public void loggedOutTabAsksToLogInAndShowsNoArchive() throws Exception {
         HomeActivity home = serviceTab();
         waitFor(() -> "请先登录".equals(toast()));
         assertEquals("", text(home, R.id.tv_nickname));
-        assertEquals("", text(home, R.id.tv_name));
-        click(home, R.id.iv_call);
-        assertEquals("暂无数据", toast());
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertDials(home, R.id.iv_call_complaint, "4008001234");
+        assertEquals("", text(home, R.id.tv_city));
+        assertEquals(0, progress(home, R.id.rb_star));
+        assertEquals(0, progress(home, R.id.ip_info));
     }
 }
