@@ -1,10 +1,13 @@
 /*
- * Part of the replacement API server: the service tab (purchase archive, complaint phone; its consultant comes from HouseApi) and the option groups.
+ * Part of the replacement API server: the service tab: purchase archive (choices from HomeApi's index/parameter groups 1-4) and complaint phone; the consultant comes from HouseApi.
  */
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static apiserver.ApiServer.fail;
 import static apiserver.ApiServer.ok;
@@ -14,14 +17,6 @@ class ServiceApi {
             {"purchase_purpose_id", "purchase_purpose_name", "3"}, {"loan_funds_id", "loan_funds_name", "4"}};
 
     static void register(ApiServer s) {
-        s.route("index/parameter", r -> {
-            JSONObject o = ok("ok");
-            for (String type : (r.p("type") == null ? "" : r.p("type")).split(",")) {
-                JSONObject g = group(s, type.trim());
-                if (g != null) o.put(g.getString("key"), new JSONObject(true).fluentPut("type", g.get("type")).fluentPut("child", g.get("child")));
-            }
-            return o;
-        });
         s.route("member/member_information", r -> ok("ok").fluentPut("info", s.data.getJSONObject("archives").get(r.needUser().getString("mobile"))));
         s.route("member/archival_information", r -> {
             String mobile = r.needUser().getString("mobile");
@@ -43,27 +38,15 @@ class ServiceApi {
         s.route("other/complaint", r -> ok("ok").fluentPut("complaint", s.data.getJSONArray("complaint")));
     }
 
-    /** The option group of a type code (key, type, children with that type; the first child is "不限"); group 1 lists the cities. */
-    static JSONObject group(ApiServer s, String type) {
-        JSONObject g = s.data.getJSONObject("parameters").getJSONObject(type);
-        if ("1".equals(type)) {
-            JSONArray child = new JSONArray().fluentAdd(new JSONObject(true).fluentPut("id", 0).fluentPut("title", "不限"));
-            for (int i = 0; i < s.data.getJSONArray("cities").size(); i++) {
-                JSONObject c = s.data.getJSONArray("cities").getJSONObject(i);
-                child.add(new JSONObject(true).fluentPut("id", c.get("id")).fluentPut("title", c.get("name")));
-            }
-            g = new JSONObject().fluentPut("key", "city").fluentPut("child", child);
-        }
-        if (g == null) return null;
-        for (int i = 0; i < g.getJSONArray("child").size(); i++) g.getJSONArray("child").getJSONObject(i).put("type", Integer.valueOf(type));
-        return g.fluentPut("type", Integer.valueOf(type));
-    }
-
-    /** Title of the choice `id` in group `type` (not the leading "不限"), or null. */
+    /** Title of the choice `id` in option group `type` of index/parameter (not the leading "不限"), or null. */
     static String title(ApiServer s, String type, String id) {
-        JSONArray child = group(s, type).getJSONArray("child");
-        for (int i = 1; id != null && i < child.size(); i++) {
-            if (id.equals(child.getJSONObject(i).getString("id"))) return child.getJSONObject(i).getString("title");
+        Map<String, String> p = new HashMap<>();
+        p.put("type", type);
+        for (Object g : HomeApi.parameter(s, s.new Req(p, null)).values()) {
+            JSONArray child = g instanceof JSONObject ? ((JSONObject) g).getJSONArray("child") : new JSONArray();
+            for (int i = 1; id != null && i < child.size(); i++) {
+                if (id.equals(child.getJSONObject(i).getString("id"))) return child.getJSONObject(i).getString("title");
+            }
         }
         return null;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -14,12 +13,11 @@ import com.ixlanix.zhukepai.AppTestBase;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.HomeActivity;
 import com.ixlanix.zhukepai.activity.home.SelectCityActivity;
-import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.fragment.ServiceTest;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PerfectInfoTest extends AppTestBase {
 
@@ -44,13 +42,18 @@ public class PerfectInfoTest extends AppTestBase {
         throw new AssertionError("no choice " + title);
     }
 
-    private static void chooseCity(PerfectInfoActivity screen, int id, String name) throws Exception {
+    /** Picks the city through the city screen's search box. */
+    private static void chooseCity(PerfectInfoActivity screen, String name) throws Exception {
         click(screen, R.id.tv_city);
         SelectCityActivity select = follow(screen, SelectCityActivity.class);
         assertTrue(select.getIntent().getBooleanExtra("onlySelect", false));
-        Bundle bundle = new Bundle();
-        bundle.putString("CityResult", new JSONObject().fluentPut("id", id).fluentPut("name", name).toJSONString());
-        EventBus.getDefault().post(new EventMsg(11, bundle));
+        waitFor(() -> ReflectionHelpers.getField(select, "mCityInfoList") != null);
+        type(select, R.id.et_search_city, name);
+        RecyclerView found = select.findViewById(R.id.rv_search_list);
+        waitFor(() -> found.getChildCount() == 1);
+        found.getChildAt(0).performClick();
+        assertTrue(select.isFinishing());
+        waitFor(() -> name.equals(text(screen, R.id.tv_city)));
     }
 
     @Test
@@ -63,8 +66,7 @@ public class PerfectInfoTest extends AppTestBase {
         PerfectInfoActivity screen = follow(home, PerfectInfoActivity.class);
         assertEquals("档案完善", text(screen, R.id.tv_bar_title));
         waitFor(() -> "100-200万".equals(text(screen, R.id.tv_budget)));
-        chooseCity(screen, 110100, "北京市");
-        assertEquals("北京市", text(screen, R.id.tv_city));
+        chooseCity(screen, "北京市");
         pick(screen, R.id.tv_budget, "200-300万");
         pick(screen, R.id.tv_purpose, "投资");
         pick(screen, R.id.tv_loan, "全款");
@@ -72,7 +74,7 @@ public class PerfectInfoTest extends AppTestBase {
         click(screen, R.id.tv_bar_right);
         waitFor(() -> "保存成功".equals(toast()));
         JSONObject saved = server.data.getJSONObject("archives").getJSONObject("13800000000");
-        assertEquals(110100, (int) saved.getInteger("intentional_city_id"));
+        assertEquals(1101, (int) saved.getInteger("intentional_city_id"));
         assertEquals("全款", saved.getString("loan_funds_name"));
         waitFor(() -> "近地铁".equals(text(home, R.id.tv_other)));
         assertEquals("北京市", text(home, R.id.tv_city));
@@ -93,7 +95,7 @@ public class PerfectInfoTest extends AppTestBase {
         assertEquals("请选择意向城市", toast());
         click(screen, R.id.tv_budget);
         assertEquals("请先选择意向城市", toast());
-        chooseCity(screen, 440100, "广州市");
+        chooseCity(screen, "广州市");
         click(screen, R.id.tv_purpose);
         assertEquals("请先选择总价预算", toast());
         click(screen, R.id.tv_loan);
