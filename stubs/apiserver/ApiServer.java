@@ -87,6 +87,7 @@ public class ApiServer {
         data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         AccountApi.register(this);
         ProfileApi.register(this);
+        ServiceApi.register(this);
         HomeApi.register(this);
         NewsApi.register(this);
         MineApi.register(this);

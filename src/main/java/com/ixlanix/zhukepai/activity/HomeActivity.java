@@ -12,6 +12,7 @@ import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.fragment.MineFragment;
 import com.ixlanix.zhukepai.fragment.NewsFragment;
+import com.ixlanix.zhukepai.fragment.ServiceFragment;
 import com.ixlanix.zhukepai.fragment.home.IndexFragment;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -67,6 +68,8 @@ public class HomeActivity extends BaseActivity {
                 return IndexFragment.newInstance();
             case 1:
                 return NewsFragment.newInstance();
+            case 2:
+                return ServiceFragment.newInstance();
             case 3:
                 return new MineFragment();
             default:
