@@ -2,6 +2,7 @@ package com.ixlanix.zhukepai.activity.mine;
 
 import static com.ixlanix.zhukepai.activity.mine.SettingsTest.fromMinePage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +21,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixlanix.lib_suw.utils.LattePreference;
 import com.ixlanix.zhukepai.AppTestBase;
 import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.activity.HomeActivity;
 import com.ixlanix.zhukepai.activity.home.LoanReviewActivity;
-import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.UserInfo;
 import com.ixlanix.zhukepai.view.InfoProgressView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AppTestBase {
@@ -49,10 +46,21 @@ public class ProfileTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    private HomeActivity home;
+
+    /** Opens home, shows the service tab once (so it listens for updates), then the profile from the mine page. */
+    private UserInfoActivity profileBesideTheServiceTab() throws Exception {
+        home = launch(HomeActivity.class);
+        click(home, R.id.rb_home_service);
+        click(home, R.id.rb_home_mine);
+        click(home, R.id.tv_mine_info);
+        return follow(home, UserInfoActivity.class);
+    }
+
     @Test
     public void profileShowsTheUserAndSavesNicknameAndSex() throws Exception {
         loginAsDemoUser();
-        UserInfoActivity info = fromMinePage(R.id.tv_mine_info, UserInfoActivity.class);
+        UserInfoActivity info = profileBesideTheServiceTab();
         assertEquals("张三", text(info, R.id.tv_nick_name));
         assertEquals("13800000000", text(info, R.id.tv_phone));
         assertEquals("男", text(info, R.id.tv_select_sex));
@@ -63,6 +71,7 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> "李四".equals(text(info, R.id.tv_nick_name)));
         assertEquals("李四", storedUser().getNick_name());
         assertEquals("李四", server.findUser("13800000000").getString("nick_name"));
+        assertEquals("李四", text(home, R.id.tv_nickname));
 
         Dialog sex = saveDialog(info, R.id.tv_select_sex);
         sex.findViewById(R.id.rb_2).performClick();
@@ -85,21 +94,12 @@ public class ProfileTest extends AppTestBase {
         assertEquals("张三", server.findUser("13800000000").getString("nick_name"));
     }
 
-    public static class Events {
-        final List<Integer> codes = new ArrayList<>();
-
-        @Subscribe
-        public void on(EventMsg msg) {
-            codes.add(msg.getEventCode());
-        }
-    }
-
     @Test
     public void pickedAvatarIsCroppedUploadedAndShown() throws Exception {
         loginAsDemoUser();
-        UserInfoActivity info = fromMinePage(R.id.tv_mine_info, UserInfoActivity.class);
-        Events events = new Events();
-        EventBus.getDefault().register(events);
+        UserInfoActivity info = profileBesideTheServiceTab();
+        ImageView serviceAvatar = home.findViewById(R.id.iv_avatar);
+        assertNull(serviceAvatar.getDrawable());
         File picked = new File(info.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -109,8 +109,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        waitFor(() -> events.codes.contains(7));
-        EventBus.getDefault().unregister(events);
+        waitFor(() -> storedUser().getAvatar().length() > 0);
         String avatar = server.findUser("13800000000").getString("avatar");
         assertTrue(avatar.startsWith("data:image/jpeg;base64,"));
         assertEquals(avatar, storedUser().getAvatar());
@@ -118,7 +117,7 @@ public class ProfileTest extends AppTestBase {
         Bitmap square = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(200, square.getWidth());
         assertEquals(200, square.getHeight());
-        waitFor(() -> ((ImageView) info.findViewById(R.id.iv_avatar)).getDrawable() != null);
+        waitFor(() -> ((ImageView) info.findViewById(R.id.iv_avatar)).getDrawable() != null && serviceAvatar.getDrawable() != null);
     }
 
     @Test
