@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixlanix.lib_suw.utils.LattePreference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -36,9 +40,16 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    @SuppressWarnings("unchecked")
+    public void stopServer() throws Exception {
         server.stop();
         LattePreference.clearAppPreferences();
+        // Screens of this test stay subscribed to the shared EventBus: drop them.
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object o : new ArrayList<>(((Map<Object, ?>) f.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(o);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -20,34 +20,18 @@ import com.ixlanix.zhukepai.AppTestBase;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.HomeActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
 /** Helpers to drive the home tab and the screens it reaches, on a phone-sized screen. */
 @Config(qualifiers = "w360dp-h800dp")
 public abstract class HomeScreens extends AppTestBase {
-
-    /** Screens of earlier tests stay subscribed to the shared EventBus; drop them. */
-    @Before
-    @After
-    @SuppressWarnings("unchecked")
-    public void forgetSubscribers() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object o : new ArrayList<>(((Map<Object, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(o);
-        }
-    }
 
     /** Logs in and opens the home tab; location resolves to Hangzhou. */
     static HomeActivity home() throws Exception {
