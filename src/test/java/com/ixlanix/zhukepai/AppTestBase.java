@@ -112,6 +112,16 @@ public abstract class AppTestBase {
         waitFor(() -> started(login) != null);
     }
 
+    /** Installs a WeChat app as the real SDK checks it: the package signed with WeChat's certificate. */
+    public static void installWeChat() throws Exception {
+        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
+        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) cert.get(null))};
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

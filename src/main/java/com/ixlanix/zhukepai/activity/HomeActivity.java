@@ -86,12 +86,10 @@ public class HomeActivity extends BaseActivity {
             transaction.hide(mShown);
         }
         mShown = mPages[index];
-        if (mShown != null) {
-            if (mShown.isAdded()) {
-                transaction.show(mShown);
-            } else {
-                transaction.add(R.id.fl_home, mShown);
-            }
+        if (mShown.isAdded()) {
+            transaction.show(mShown);
+        } else {
+            transaction.add(R.id.fl_home, mShown);
         }
         transaction.commit();
     }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -145,13 +143,7 @@ public class HouseDetailsTest extends AppTestBase {
         inDialog(R.id.iv_wx).performClick();
         assertEquals("请先安装微信", toast());
         assertNull(started(d));
-        // A WeChat app as the SDK checks it: the package signed with WeChat's certificate.
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        wx.signatures = new Signature[]{new Signature((String) cert.get(null))};
-        shadowOf(d.getPackageManager()).installPackage(wx);
+        installWeChat();
         inDialog(R.id.iv_pyq).performClick();
         Intent toWx = shadowOf(d).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWx.getComponent().getPackageName());

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -32,7 +30,6 @@ import com.ixlanix.zhukepai.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,12 +139,7 @@ public class MineScreensTest extends AppTestBase {
         waitFor(() -> url.equals(text(share, R.id.tv_url)));
         click(share, R.id.iv_wx);
         assertEquals("请先安装微信", toast());
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        installWeChat();
         for (int scene = 0; scene < 2; scene++) {
             click(share, scene == 0 ? R.id.iv_wx : R.id.iv_pyq);
             Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
