@@ -2,9 +2,12 @@ package com.ixlanix.zhukepai.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 
+import com.ixlanix.lib_suw.utils.LattePreference;
 import com.ixlanix.zhukepai.R;
+import com.ixlanix.zhukepai.activity.login.LoginActivity;
 import com.ixlanix.zhukepai.activity.mine.AboutActivity;
 import com.ixlanix.zhukepai.activity.mine.CollectionHouseActivity;
 import com.ixlanix.zhukepai.activity.mine.HelpActivity;
@@ -35,7 +38,9 @@ public class MineFragment extends BaseFragment {
             rootView.findViewById(ROWS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    go(screen);
+                    // UserInfoActivity reads the stored user, so a guest logs in first.
+                    boolean guest = screen == UserInfoActivity.class && TextUtils.isEmpty(LattePreference.getUserInfo());
+                    go(guest ? LoginActivity.class : screen);
                 }
             });
         }

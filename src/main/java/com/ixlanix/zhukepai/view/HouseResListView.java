@@ -641,6 +641,8 @@ public class HouseResListView {
     private void updateSelectDistrictTypePosition(final int newSelectPosition) {
         final int oldSelectPosition = mSelectDistrictTypePosition;
         mSelectDistrictTypePosition = newSelectPosition;
+        // The district adapter is built when the More panel first opens.
+        if (mDistrictTypeAdapter == null) return;
         mDistrictTypeAdapter.notifyItemChanged(oldSelectPosition);
         mDistrictTypeAdapter.notifyItemChanged(mSelectDistrictTypePosition);
     }
@@ -1245,7 +1247,7 @@ public class HouseResListView {
      */
     public void setSelectDistrictTypeId(int selectDistrictTypeId, int selectDistrictTypePosition) {
         mSelectDistrictTypeId = selectDistrictTypeId;
-        updateSelectAgeTypePosition(selectDistrictTypePosition);
+        updateSelectDistrictTypePosition(selectDistrictTypePosition);
     }
 
 }

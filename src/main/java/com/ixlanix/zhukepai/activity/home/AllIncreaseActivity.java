@@ -114,6 +114,8 @@ public class AllIncreaseActivity extends BaseActivity {
             cb_district.setChecked(false);
             ll_date.setVisibility(View.VISIBLE);
         } else {
+            mPage = 1;
+            loadHouseListData();
             ll_date.setVisibility(View.GONE);
         }
     }
@@ -132,6 +134,8 @@ public class AllIncreaseActivity extends BaseActivity {
         if (mDistrictTypeList.size() != 0) {
             mSelectDistrictTypeId = mDistrictTypeList.get(mSelectDistrictTypePosition).getId();
             tv_district.setText(mDistrictTypeList.get(mSelectDistrictTypePosition).getTitle());
+            mPage = 1;
+            loadHouseListData();
         }
         // Unchecking fires operatingDistrict, which hides the panel.
         cb_district.setChecked(false);

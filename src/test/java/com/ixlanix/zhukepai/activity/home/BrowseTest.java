@@ -82,6 +82,14 @@ public class BrowseTest extends HomeScreens {
         assertEquals("西湖区", text(area, R.id.tv_district));
         assertEquals(Arrays.asList("西湖区翠苑一区3室1厅", "西湖区翠苑一区1室2厅", "西湖区翠苑一区3室2厅", "西湖区翠苑一区2室1厅"),
                 column(area, R.id.rv_house, R.id.tv_house_res_name));
+        click(area, R.id.cb_district);
+        tap(area.findViewById(R.id.ll_district), "余杭区");
+        click(area, R.id.tv_select_district);
+        click(area, R.id.cb_more);
+        click(area, R.id.tv_select_more);
+        settle();
+        assertEquals(Arrays.asList("余杭区梦想小镇公寓2室1厅", "余杭区梦想小镇公寓4室1厅", "余杭区梦想小镇公寓3室2厅"),
+                column(area, R.id.rv_house, R.id.tv_house_res_name));
     }
 
     @Test
@@ -124,11 +132,17 @@ public class BrowseTest extends HomeScreens {
         assertEquals("不限", text(a, R.id.tv_district));
         assertEquals("上城区清波花园3室2厅", texts(a, R.id.tv_house_res_name).get(0));
         click(a, R.id.cb_district);
-        tap(a.findViewById(R.id.ll_district), "西湖区");
+        tap(a.findViewById(R.id.ll_district), "拱墅区");
         click(a, R.id.tv_select_district);
-        assertEquals("西湖区", text(a, R.id.tv_district));
+        settle();
+        assertEquals("拱墅区", text(a, R.id.tv_district));
+        assertEquals("0套", text(a, R.id.tv_new_increase_num));
         click(a, R.id.cb_time);
         yesterday(a);
+        click(a, R.id.cb_time);
+        settle();
+        assertEquals("4套", text(a, R.id.tv_new_increase_num));
+        assertTrue(column(a, R.id.rv_all_transaction, R.id.tv_house_res_name).stream().allMatch(t -> t.startsWith("拱墅区")));
     }
 
     @Test

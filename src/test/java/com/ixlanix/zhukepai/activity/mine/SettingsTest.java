@@ -46,12 +46,15 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void logOutClearsTheSessionStopsPushAndTheNextStartGoesToLogin() throws Exception {
+    public void logOutClearsTheSessionStopsPushAndSendsProfileAndTheNextStartToLogin() throws Exception {
         loginAsDemoUser();
         LattePreference.setAppFlag("GUIDE_FLAG", true);
         SettingActivity setting = fromMinePage(R.id.tv_mine_setting, SettingActivity.class);
         click(setting, R.id.tv_exit);
-        follow(setting, HomeActivity.class);
+        HomeActivity home = follow(setting, HomeActivity.class);
+        click(home, R.id.rb_home_mine);
+        click(home, R.id.tv_mine_info);
+        follow(home, LoginActivity.class);
         assertEquals("", LattePreference.getToken());
         assertNull(JSON.parseObject(LattePreference.getUserInfo(), UserInfo.class));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("jpush_standin", Context.MODE_PRIVATE).getBoolean("stopped", false));
