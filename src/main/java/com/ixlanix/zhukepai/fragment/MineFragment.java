@@ -18,7 +18,8 @@ import com.ixlanix.zhukepai.activity.mine.ShardAPPActivity;
 import com.ixlanix.zhukepai.activity.mine.UserInfoActivity;
 
 /**
- * The "mine" tab: one row per screen; ROWS[i] opens SCREENS[i].
+ * The "mine" tab: one row per screen; ROWS[i] opens SCREENS[i], except that a guest's profile row opens
+ * login, since UserInfoActivity reads the stored user.
  */
 public class MineFragment extends BaseFragment {
     private static final int[] ROWS = {R.id.tv_mine_info, R.id.tv_mine_collection, R.id.tv_mine_sell, R.id.tv_mine_process, R.id.tv_mine_help,
@@ -38,7 +39,6 @@ public class MineFragment extends BaseFragment {
             rootView.findViewById(ROWS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // UserInfoActivity reads the stored user, so a guest logs in first.
                     boolean guest = screen == UserInfoActivity.class && TextUtils.isEmpty(LattePreference.getUserInfo());
                     go(guest ? LoginActivity.class : screen);
                 }
