@@ -25,7 +25,7 @@ public class AnalysisUtils {
         SharedPreferences sp = ctx.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("loginStatus", AesEncryptUtil.encrypt("sign_in"));
-        editor.putString("loginUserName", userName);
+        editor.putString("loginUserName", AesEncryptUtil.encrypt(userName));
         editor.apply();
 
     }

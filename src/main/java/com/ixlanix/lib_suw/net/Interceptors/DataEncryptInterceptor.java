@@ -35,7 +35,7 @@ public class DataEncryptInterceptor implements okhttp3.Interceptor {
         RequestBody requestBody = okhttp3.RequestBody.create(requestMediatype, request_encrypt_content);
 
         // 加密后的request body
-        Request request = originalRequest.newBuilder()
+        Request request = originalRequestBody == null ? originalRequest : originalRequest.newBuilder()
                 .header("Content-Type", requestBody.contentType().toString())
                 .header("Content-Length", String.valueOf(requestBody.contentLength()))
                 .method(originalRequest.method(), requestBody).build();
@@ -53,7 +53,6 @@ public class DataEncryptInterceptor implements okhttp3.Interceptor {
             response = response.newBuilder().body(responseBody).build();
 
         }
-        response.close();
         return response;
     }
 

@@ -40,14 +40,15 @@ public class LatteLoader {
      */
     public static void stopLoading() {
         if (dialog != null) {
-
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     dialog.dismiss();
+                    timer.cancel();
                 }
             };
-            new Timer().schedule(task, 0);
+            timer.schedule(task, 0);
         }
     }
 }
