@@ -273,6 +273,7 @@ public class AllIncreaseActivity extends BaseActivity {
                         // mSelectDistrictTypeId, which is sent as region_id.
                         if (baseResponse.getCode() == 200) {
                             analysisTypeData(response);
+                            mPage = 1;
                             loadHouseListData();
                         } else {
                             ToastUtil.show(baseResponse.getMessage());
@@ -356,7 +357,11 @@ public class AllIncreaseActivity extends BaseActivity {
                 });
                 if (mDistrictTypeList.size()>0){
                     mSelectDistrictTypeId  = mDistrictTypeList.get(0).getId();
+                    mSelectDistrictTypePosition = 0;
                     tv_district.setText(mDistrictTypeList.get(mSelectDistrictTypePosition).getTitle());
+                }
+                if (mDistrictTypeAdapter != null) {
+                    mDistrictTypeAdapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -380,6 +385,7 @@ public class AllIncreaseActivity extends BaseActivity {
                         LOG.E("--Success--" + response);
                         if (!StrUtils.isJson(response)) {
                             ToastUtil.show("数据解析失败，请刷新！");
+                            loadMoreFailed();
                             return;
                         }
                         BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
@@ -388,7 +394,8 @@ public class AllIncreaseActivity extends BaseActivity {
                             if (mPage == 1) {
                                 mHouseDataList.clear();
                             }
-                            if (mHouseResourcesAdapter.isLoading()) {
+                            // Page 1 also reopens paging that an earlier end or failure closed.
+                            if (mPage == 1 || mHouseResourcesAdapter.isLoading()) {
                                 mHouseResourcesAdapter.loadMoreComplete();
                             }
                             HouseResList houseResListData = JSON.parseObject(baseResponse.getInfo(), HouseResList.class);
@@ -405,6 +412,7 @@ public class AllIncreaseActivity extends BaseActivity {
                             mHouseResourcesAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.show(baseResponse.getMessage());
+                            loadMoreFailed();
                         }
 
                     }
@@ -413,6 +421,7 @@ public class AllIncreaseActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         LOG.E("Error--" + code + "---" + msg);
+                        loadMoreFailed();
                         switch (code) {
                             case 403:
                                 ToastUtil.show("账户或密码错误！");
@@ -427,10 +436,19 @@ public class AllIncreaseActivity extends BaseActivity {
                     @Override
                     public void onFailure() {
                         LOG.E("Failure--失败");
+                        loadMoreFailed();
                     }
                 })
                 .builder()
                 .post();
+    }
+
+    /** A failed load-more shows the retry footer and gives its page back, so a retry asks for it again. */
+    private void loadMoreFailed() {
+        if (mHouseResourcesAdapter.isLoading()) {
+            mPage--;
+            mHouseResourcesAdapter.loadMoreFail();
+        }
     }
     private int mPage = 1;
     private void initHouseList() {

@@ -127,6 +127,7 @@ public class AllTransactionActivity extends BaseActivity {
             resetDistrict();
             ll_date.setVisibility(View.VISIBLE);
         } else {
+            mPage = 1;
             loadHouseListData();
             ll_date.setVisibility(View.GONE);
         }
@@ -153,6 +154,7 @@ public class AllTransactionActivity extends BaseActivity {
         if (mDistrictTypeList.size() != 0) {
             mSelectDistrictTypeId = mDistrictTypeList.get(mSelectDistrictTypePosition).getId();
             tv_district.setText(mDistrictTypeList.get(mSelectDistrictTypePosition).getTitle());
+            mPage = 1;
             loadHouseListData();
         }
         resetDistrict();
@@ -339,6 +341,7 @@ public class AllTransactionActivity extends BaseActivity {
                             return;
                         }
                         analysisTypeData(response);
+                        mPage = 1;
                         // loadHouseListData reads tv_time and mHouseResourcesAdapter. So initDate
                         // and initHouseList must have run before this response arrives.
                         loadHouseListData();
@@ -406,7 +409,11 @@ public class AllTransactionActivity extends BaseActivity {
                     // Until this runs, mSelectDistrictTypeId is 0, and that is what a list request
                     // sends as region_id.
                     mSelectDistrictTypeId = mDistrictTypeList.get(0).getId();
+                    mSelectDistrictTypePosition = 0;
                     tv_district.setText(mDistrictTypeList.get(mSelectDistrictTypePosition).getTitle());
+                }
+                if (mDistrictTypeAdapter != null) {
+                    mDistrictTypeAdapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -434,19 +441,22 @@ public class AllTransactionActivity extends BaseActivity {
                         LOG.E("--Success--" + response);
                         if (!StrUtils.isJson(response)) {
                             ToastUtil.show("数据解析失败，请刷新！");
+                            loadMoreFailed();
                             return;
                         }
                         BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                         if (baseResponse.getCode() != 200) {
                             ToastUtil.show(baseResponse.getMessage());
+                            loadMoreFailed();
                             return;
                         }
                         if (mPage == 1) {
                             mHouseDataList.clear();
                         }
                         // A load-more spinner may be showing for this page. It is closed before
-                        // the new rows are added.
-                        if (mHouseResourcesAdapter.isLoading()) {
+                        // the new rows are added; page 1 also reopens paging that an earlier end
+                        // or failure closed.
+                        if (mPage == 1 || mHouseResourcesAdapter.isLoading()) {
                             mHouseResourcesAdapter.loadMoreComplete();
                         }
                         HouseResList houseResList = JSON.parseObject(baseResponse.getInfo(), HouseResList.class);
@@ -463,6 +473,7 @@ public class AllTransactionActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         LOG.E("Error--" + code + "---" + msg);
+                        loadMoreFailed();
                         switch (code) {
                             case 403:
                                 ToastUtil.show("账户或密码错误！");
@@ -479,10 +490,19 @@ public class AllTransactionActivity extends BaseActivity {
                     @Override
                     public void onFailure() {
                         LOG.E("Failure--失败");
+                        loadMoreFailed();
                     }
                 })
                 .builder()
                 .post();
+    }
+
+    /** A failed load-more shows the retry footer and gives its page back, so a retry asks for it again. */
+    private void loadMoreFailed() {
+        if (mHouseResourcesAdapter.isLoading()) {
+            mPage--;
+            mHouseResourcesAdapter.loadMoreFail();
+        }
     }
 
     private void initHouseList() {

@@ -208,8 +208,8 @@ public class AreaSelectedActivity extends BaseActivity {
 
 
     /**
-     * Highlighted row in the grid. It changes on tap, while mSelectDistrictTypeId changes only on
-     * confirm or on a fresh load.
+     * Highlighted row in the grid. It changes on tap and goes back to 0 on a fresh load, while
+     * mSelectDistrictTypeId changes only on confirm or on a fresh load.
      */
     private int mSelectDistrictTypePosition = 0;
     private BaseQuickAdapter<HouseType, BaseViewHolder> mDistrictTypeAdapter;
@@ -238,7 +238,11 @@ public class AreaSelectedActivity extends BaseActivity {
                 // the label unchanged.
                 if(mDistrictTypeList.size()>0){
                     mSelectDistrictTypeId= mDistrictTypeList.get(0).getId();
+                    mSelectDistrictTypePosition = 0;
                     tv_district.setText(mDistrictTypeList.get(mSelectDistrictTypePosition).getTitle());
+                }
+                if (mDistrictTypeAdapter != null) {
+                    mDistrictTypeAdapter.notifyDataSetChanged();
                 }
                 break;
         }

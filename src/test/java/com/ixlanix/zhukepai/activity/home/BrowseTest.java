@@ -90,6 +90,7 @@ public class BrowseTest extends HomeScreens {
         settle();
         assertEquals(Arrays.asList("余杭区梦想小镇公寓2室1厅", "余杭区梦想小镇公寓4室1厅", "余杭区梦想小镇公寓3室2厅"),
                 column(area, R.id.rv_house, R.id.tv_house_res_name));
+        lastDistrictThenShanghai(area);
     }
 
     @Test
@@ -143,6 +144,7 @@ public class BrowseTest extends HomeScreens {
         settle();
         assertEquals("4套", text(a, R.id.tv_new_increase_num));
         assertTrue(column(a, R.id.rv_all_transaction, R.id.tv_house_res_name).stream().allMatch(t -> t.startsWith("拱墅区")));
+        lastDistrictThenShanghai(a);
     }
 
     @Test
@@ -164,6 +166,21 @@ public class BrowseTest extends HomeScreens {
         assertEquals(Arrays.asList("拱墅区大关苑1室1厅"), column(a, R.id.rv_all_transaction, R.id.tv_house_res_name));
         tapRow(a, R.id.rv_all_transaction, 0);
         opens(a, HouseDetailsActivity.class, "1126");
+        lastDistrictThenShanghai(a);
+    }
+
+    /** Highlights Hangzhou's last district, then Shanghai is picked: the district types reload from the first. */
+    static void lastDistrictThenShanghai(android.app.Activity a) throws Exception {
+        click(a, R.id.cb_district);
+        tap(a.findViewById(R.id.ll_district), "余杭区");
+        click(a, R.id.cb_district);
+        SelectCityActivity pick = launch(SelectCityActivity.class);
+        settle();
+        tap(pick.findViewById(R.id.rv_hot), "上海市");
+        settle();
+        assertEquals("不限", text(a, R.id.tv_district));
+        click(a, R.id.cb_district);
+        assertEquals(Arrays.asList("不限", "黄浦区", "徐汇区", "闵行区", "浦东新区"), texts(a.findViewById(R.id.ll_district), R.id.tv_type));
     }
 
     @Test
