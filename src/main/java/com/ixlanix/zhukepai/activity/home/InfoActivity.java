@@ -46,7 +46,7 @@ public class InfoActivity extends BaseActivity {
 
     /**
      * 1-based page number sent as "page". Refresh resets it to 1 and load-more increments it
-     * before each request.
+     * before each request; a failed load-more takes it back.
      */
     private int mPage = 1;
     private BaseQuickAdapter<InfoData, BaseViewHolder> mAdapter;
@@ -95,10 +95,11 @@ public class InfoActivity extends BaseActivity {
                             if (mPage == 1)
                                 mDataList.clear();
                             // Only the spinner that started this request is running, so each
-                            // indicator is stopped only if it is active.
+                            // indicator is stopped only if it is active. Page 1 also reopens
+                            // paging that an earlier end or failure closed.
                             if (srl_info.isRefreshing())
                                 srl_info.setRefreshing(false);
-                            if (mAdapter.isLoading())
+                            if (mPage == 1 || mAdapter.isLoading())
                                 mAdapter.loadMoreComplete();
                             mDataList.addAll(JSON.parseArray(res.getLists(), InfoData.class));
                             mTotal = res.getTotal();
@@ -109,12 +110,14 @@ public class InfoActivity extends BaseActivity {
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.show(res.getMessage());
+                            loadFailed();
                         }
                     }
                 }).error(new IError() {
             @Override
             public void onError(int code, String msg) {
                 LOG.E("Error--" + code + "---" + msg);
+                loadFailed();
                 switch (code) {
                     case 403:
                         ToastUtil.show("账户或密码错误！");
@@ -128,8 +131,21 @@ public class InfoActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 LOG.E("Failure--失败");
+                loadFailed();
             }
         }).builder().post();
+    }
+
+    /**
+     * Stops the refresh spinner; a failed load-more shows the retry footer and gives its page back,
+     * so a retry asks for that page again.
+     */
+    private void loadFailed() {
+        srl_info.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     private void initAdapter() {

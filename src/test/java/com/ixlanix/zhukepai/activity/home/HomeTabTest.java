@@ -1,11 +1,13 @@
 package com.ixlanix.zhukepai.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +21,9 @@ import com.ixlanix.zhukepai.activity.news.NewsArticleDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -162,7 +166,11 @@ public class HomeTabTest extends HomeScreens {
         assertEquals("开拍提醒", texts(info, R.id.tv_title).get(0));
         assertEquals("您关注的房源「上城区清波花园3室2厅」即将开拍", texts(info, R.id.tv_content).get(0));
         assertEquals("2024-06-20 09:00", texts(info, R.id.tv_date).get(0));
+        LattePreference.saveToken("");
         scrollToEnd(info, R.id.rv_info);
+        waitFor(() -> find(info.findViewById(R.id.rv_info), "加载失败，点击重试") != null);
+        loginAsDemoUser();
+        tap(info, "加载失败，点击重试");
         waitFor(() -> rows(info, R.id.rv_info) == 13);
         tapRow(info, R.id.rv_info, 0);
         Intent open = shadowOf(info).getNextStartedActivity();
@@ -173,6 +181,12 @@ public class HomeTabTest extends HomeScreens {
         assertEquals(NewsArticleDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("21", open.getStringExtra("id"));
         assertEquals(1, open.getIntExtra("type", 0));
+        scrollToEnd(info, R.id.rv_info);
+        waitFor(() -> find(info.findViewById(R.id.rv_info), "没有更多了") != null);
+        pullToRefresh(info);
+        settle();
+        scrollToEnd(info, R.id.rv_info);
+        waitFor(() -> rows(info, R.id.rv_info) == 13);
     }
 
     @Test
@@ -180,5 +194,18 @@ public class HomeTabTest extends HomeScreens {
         InfoActivity info = launch(InfoActivity.class);
         waitFor(() -> "请先登录".equals(toast()));
         assertEquals(0, rows(info, R.id.rv_info));
+        ShadowToast.reset();
+        pullToRefresh(info);
+        waitFor(() -> "请先登录".equals(toast()));
+        assertFalse(((SwipeRefreshLayout) info.findViewById(R.id.srl_info)).isRefreshing());
+    }
+
+    /** A pull sets the spinner and calls the listener once its animation ends (no animations run here). */
+    static void pullToRefresh(InfoActivity info) throws Exception {
+        SwipeRefreshLayout srl = info.findViewById(R.id.srl_info);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
     }
 }
