@@ -166,23 +166,21 @@ public class HouseDetailsActivity extends BaseActivity {
     /**
      * Auto-play loop. Each message schedules a runnable 3000 ms later that moves the banner and
      * then sends the next message. One message therefore keeps the banner moving every 3 s until
-     * the activity is finishing. Every extra message sent starts a second, parallel chain.
+     * the activity is destroyed. Every extra message sent starts a second, parallel chain.
      */
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only this check ends the chain. A runnable already posted still runs once more and
-            // sends one last message, which then stops here.
+            // This check and onDestroy, which drops what is still queued, end the chain.
             if (isFinishing()) return;
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // This is a post-increment. The page shown is the stored index, and the stored
-                    // index then moves one ahead. When the page actually changes, onPageSelected
-                    // overwrites the stored index with the selected page.
-                    vp_banner.setCurrentItem(mCurrentBannerPosition++);
+                    // This is a pre-increment. The stored index moves one ahead and that page is
+                    // shown; onPageSelected then stores the selected page.
+                    vp_banner.setCurrentItem(++mCurrentBannerPosition);
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(0);
                     }
@@ -314,6 +312,12 @@ public class HouseDetailsActivity extends BaseActivity {
     @OnClick(R.id.iv_nav_back)
     void nav_back() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.tv_collection)
@@ -585,11 +589,12 @@ public class HouseDetailsActivity extends BaseActivity {
     }
 
     /**
-     * The position selects the tab to open: 0 school, 1 traffic, 2 life, 3 medical care. The
-     * details must already be loaded, and latitude and longitude must be numeric strings, because
+     * The position selects the tab to open: 0 school, 1 traffic, 2 life, 3 medical care. Before the
+     * details have loaded nothing opens. Latitude and longitude must be numeric strings, because
      * Double.valueOf throws on anything else.
      */
     private void toPeripheralMatching(int position) {
+        if (mHouseDetails == null) return;
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putString("house", mHouseDetails.getHousing());

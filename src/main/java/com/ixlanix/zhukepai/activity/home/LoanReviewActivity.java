@@ -31,7 +31,8 @@ import java.util.WeakHashMap;
 
 /**
  * Loan application form. Every text field and all three pickers must be filled before submit posts
- * the form. Any response that reaches onSuccess closes the screen, whatever its code.
+ * the form. The server's message is shown; only code 200 closes the screen, so a refused form
+ * stays filled in.
  */
 public class LoanReviewActivity extends BaseActivity {
 
@@ -352,7 +353,9 @@ public class LoanReviewActivity extends BaseActivity {
                         LOG.E("--Success--" + response);
                         BaseResponse res = JSON.parseObject(response, BaseResponse.class);
                         ToastUtil.show(res.getMessage());
-                        finish();
+                        if (res.getCode() == 200) {
+                            finish();
+                        }
                     }
                 }).error(new IError() {
             @Override

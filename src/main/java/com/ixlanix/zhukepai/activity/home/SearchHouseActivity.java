@@ -58,8 +58,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.WeakHashMap;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -297,10 +295,9 @@ public class SearchHouseActivity extends BaseActivity {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
 
-        // Shows the keyboard after a 300 ms delay on the Timer thread. The delay lets the window
+        // Shows the keyboard after a 300 ms delay on the main thread. The delay lets the window
         // finish attaching before the input method is asked to show.
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        editText.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) Latte.getApplication().
@@ -335,6 +332,10 @@ public class SearchHouseActivity extends BaseActivity {
                         BaseResponse data = JSON.parseObject(response, BaseResponse.class);
                         if (data.getCode() != 200) {
                             ToastUtil.show(data.getMessage());
+                            return;
+                        }
+                        // A reply for a keyword the field no longer holds is dropped.
+                        if (!keyword.equals(et_search_house.getText().toString().trim())) {
                             return;
                         }
                         final List<SearchHouse> searchHousesList = JSON.parseArray(data.getInfo(), SearchHouse.class);
@@ -379,12 +380,13 @@ public class SearchHouseActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, SearchHouse item) {
                 String tempString = item.getTitle();
                 // Highlights the first occurrence of the keyword in the title. For the title
-                // "阳光花园" and keyword "花园", start is 2 and the span covers indices 2 to 4.
+                // "阳光花园" and keyword "花园", start is 2 and the span covers indices 2 to 4. A
+                // title without the keyword is shown plain.
                 int start = tempString.indexOf(keyword);
 
                 SpannableStringBuilder sp = new SpannableStringBuilder(item.getTitle());
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#48CCCC"));
-                sp.setSpan(foregroundColorSpan, start, start + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (start >= 0) sp.setSpan(foregroundColorSpan, start, start + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.tv_str, sp);
             }
         };
@@ -521,26 +523,31 @@ public class SearchHouseActivity extends BaseActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class WriteFileAsyncTask extends AsyncTask<String, Void, Void> {
+    private class WriteFileAsyncTask extends AsyncTask<String, Void, String> {
 
         @Override
-        protected Void doInBackground(String... params) {
-            // Drops an existing entry with the same keyword so it is stored only once. Re-adding
-            // it at the end makes it the newest entry. The scan covers only the first mDataSize
-            // entries.
+        protected String doInBackground(String... params) {
+            return params[0];
+        }
+
+        @Override
+        protected void onPostExecute(String keyword) {
+            // Runs on the main thread, after any earlier read has filled the list, since the tags
+            // and the read task use the list there. Drops an existing entry with the same keyword
+            // so it is stored only once. Re-adding it at the end makes it the newest entry. The
+            // scan covers only the first mDataSize entries.
             for (int i = 0; i < mDataSize; i++) {
-                if (TextUtils.equals(params[0], mHistoryDataList.get(i).getKeyword())) {
+                if (TextUtils.equals(keyword, mHistoryDataList.get(i).getKeyword())) {
                     mHistoryDataList.remove(i);
                     break;
                 }
             }
             SearchHistoryData tempData = new SearchHistoryData();
-            tempData.setKeyword(params[0]);
+            tempData.setKeyword(keyword);
             mHistoryDataList.add(tempData);
             // Persists the whole list and then re-reads it, which refreshes the tags and resyncs
             // mDataSize.
             updatePage();
-            return null;
         }
     }
 

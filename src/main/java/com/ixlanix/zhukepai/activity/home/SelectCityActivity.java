@@ -62,7 +62,7 @@ public class SelectCityActivity extends BaseActivity {
     private BaseQuickAdapter<LetterCityInfo, BaseViewHolder> mCityListAdapter;
     private BaseQuickAdapter<CityInfo, BaseViewHolder> mSearchAdapter;
     private List<LetterCityInfo> mLetterCityInfoList = new ArrayList<>();
-    private List<CityInfo> mCityInfoList;
+    private List<CityInfo> mCityInfoList = new ArrayList<>();
     private List<CityInfo> mSearchCityInfoList = new ArrayList<>();
 
 
@@ -185,8 +185,8 @@ public class SelectCityActivity extends BaseActivity {
     }
 
     /**
-     * Requires mCityInfoList, which is only assigned after loadCityData succeeds. Matching is a
-     * plain substring test on the city name.
+     * Searches mCityInfoList, which stays empty until loadCityData succeeds. Matching is a plain
+     * substring test on the city name.
      */
     private void getCityByKey(String mKeyword) {
         mSearchCityInfoList.clear();
@@ -257,11 +257,13 @@ public class SelectCityActivity extends BaseActivity {
                 RecyclerView rv_letter_city = viewHolder.getView(R.id.rv_letter_city);
 
                 // The '#' bucket at position 1 is collapsed to zero height and gets no child grid.
+                // Other letters get their height back, as the holder may be a recycled '#' one.
                 if (viewHolder.getLayoutPosition() == 1) {
                     ViewGroup.LayoutParams layoutParams = viewHolder.getView(R.id.ll_item).getLayoutParams();
                     layoutParams.height = 0;
                     viewHolder.getView(R.id.ll_item).setLayoutParams(layoutParams);
                 } else {
+                    viewHolder.getView(R.id.ll_item).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     initChildAdapter(rv_letter_city, item.getCityInfoList());
                 }
             }

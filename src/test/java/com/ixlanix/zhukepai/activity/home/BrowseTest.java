@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -14,6 +15,8 @@ import com.ixlanix.lib_suw.utils.LattePreference;
 import com.ixlanix.zhukepai.R;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -47,6 +50,10 @@ public class BrowseTest extends HomeScreens {
         assertEquals("上城区   清波街道192号", texts(search, R.id.tv_address).get(0));
         assertEquals("4套", texts(search, R.id.tv_num).get(0));
         type(search, R.id.et_search_house, "翠苑");
+        type(search, R.id.et_search_house, "");
+        settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rv_hot_search_list).getVisibility());
+        type(search, R.id.et_search_house, "翠苑");
         settle();
         assertEquals(Arrays.asList("西湖区翠苑一区3室1厅", "西湖区翠苑一区1室2厅", "西湖区翠苑一区3室2厅", "西湖区翠苑一区2室1厅"),
                 texts(search.findViewById(R.id.rv_search_list), R.id.tv_str));
@@ -66,6 +73,23 @@ public class BrowseTest extends HomeScreens {
         settle();
         assertEquals("(0套)", text(none, R.id.tv_house_num));
         assertNotNull(find(none.findViewById(R.id.rv_house), "暂无数据"));
+    }
+
+    @Test
+    public void searchesMadeBeforeTheHistoryIsReadAddToIt() throws Exception {
+        inHangzhou();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        SearchHouseActivity search = null;
+        for (String word : new String[]{"翠苑", "清波", ""}) {
+            search = launch(SearchHouseActivity.class);
+            type(search, R.id.et_search_house, word);
+            ((EditText) search.findViewById(R.id.et_search_house)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            background.runAll();
+            settle();
+        }
+        assertNotNull(find(search.findViewById(R.id.tfl_search_history), "翠苑"));
+        assertNotNull(find(search.findViewById(R.id.tfl_search_history), "清波"));
     }
 
     @Test

@@ -98,6 +98,12 @@ public class HomeTabTest extends HomeScreens {
         SelectCityActivity pick = follow(home, SelectCityActivity.class);
         settle();
         assertEquals(Arrays.asList("杭州市", "上海市", "北京市", "深圳市"), texts(pick.findViewById(R.id.rv_hot), R.id.tv_name));
+        RecyclerView letters = pick.findViewById(R.id.rv_city);
+        for (int i = 2; i < letters.getAdapter().getItemCount(); i++) {
+            letters.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(letters.findViewHolderForAdapterPosition(i).itemView.getHeight() > 0);
+        }
         View index = pick.findViewById(R.id.iv_index);
         index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 20.5f / 28, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,6 +115,15 @@ public class HomeTabTest extends HomeScreens {
         assertEquals("上海市", text(home, R.id.tv_location));
         assertEquals("3101", LattePreference.getCityId());
         assertEquals("黄浦区外滩花苑2室1厅", texts(home, R.id.tv_house_res_name).get(0));
+    }
+
+    @Test
+    public void searchingACityWhoseListFailedToLoadFindsNone() throws Exception {
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        SelectCityActivity pick = launch(SelectCityActivity.class);
+        settle();
+        type(pick, R.id.et_search_city, "杭");
+        assertEquals(0, ((RecyclerView) pick.findViewById(R.id.rv_search_list)).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.ixlanix.zhukepai.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,10 +21,13 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 public class HouseDetailsTest extends AppTestBase {
@@ -82,10 +87,22 @@ public class HouseDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void turningTheScreenWhileTheBannerPlaysEndsTheOldScreensPlay() throws Exception {
+        ActivityController<HouseDetailsActivity> c = Robolectric.buildActivity(HouseDetailsActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HouseDetailsActivity.class).putExtra("id", "1001")).setup();
+        waitFor(() -> text(c.get(), R.id.tv_banner_index).equals("1/3"));
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> text(c.get(), R.id.tv_house_name).length() > 0);
+    }
+
+    @Test
     public void unknownListingShowsTheServerMessageAndAnEmptyIdAsksNothing() throws Exception {
         HouseDetailsActivity d = launch(HouseDetailsActivity.class, new Intent().putExtra("id", "999"));
         waitFor(() -> "房源不存在".equals(toast()));
         assertEquals("", text(d, R.id.tv_house_name));
+        click(d, R.id.tv_poi_school);
+        assertNull(started(d));
         launch(HouseDetailsActivity.class, new Intent().putExtra("id", ""));
         open("1001");
         assertEquals(341, house("1001").getIntValue("views"));
@@ -199,6 +216,11 @@ public class HouseDetailsTest extends AppTestBase {
         assertEquals("请输入邮箱号", toast());
         assertTrue(server.data.getJSONArray("loans").isEmpty());
         type(l, R.id.et_mail, "zs@example.com");
+        server.data.getJSONArray("loans").add(new JSONObject().fluentPut("user", "13800000000"));
+        click(l, R.id.tv_submit);
+        waitFor(() -> "您的贷款申请正在审核中".equals(toast()));
+        assertFalse(l.isFinishing());
+        server.data.getJSONArray("loans").clear();
         click(l, R.id.tv_submit);
         waitFor(() -> "提交成功，请等待审核".equals(toast()) && l.isFinishing());
         JSONObject loan = server.data.getJSONArray("loans").getJSONObject(0);
