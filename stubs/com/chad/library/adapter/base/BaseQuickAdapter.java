@@ -108,6 +108,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_END);
     }
 
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     private void setLoadMoreStatus(int status) {
         mLoading = false;
         mLoadMoreView.setLoadMoreStatus(status);
@@ -157,6 +161,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view = detach(mEmptyLayout);
         } else if (viewType == LOADING_VIEW) {
             view = mLoadMoreView.createView(parent);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A tap on the failed footer loads again.
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(getItemCount() - 1);
+                    }
+                }
+            });
         } else {
             view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         }

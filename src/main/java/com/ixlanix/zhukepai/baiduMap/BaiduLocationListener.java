@@ -7,9 +7,14 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.ixlanix.lib_suw.utils.LOG;
 import com.ixlanix.lib_suw.utils.LattePreference;
+import com.ixlanix.lib_suw.utils.ToastUtil;
+import com.ixlanix.zhukepai.bean.EventCode;
+import com.ixlanix.zhukepai.bean.EventMsg;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Each fix stores the coordinates, then starts a reverse geocode whose outcome
+ * Each good fix stores the coordinates, then starts a reverse geocode whose outcome
  * BaiduAddressListener posts on the EventBus.
  */
 public class BaiduLocationListener extends BDAbstractLocationListener {
@@ -20,8 +25,8 @@ public class BaiduLocationListener extends BDAbstractLocationListener {
 
         // 获取定位类型、定位错误返回码，具体信息可参照类参考中BDLocation类中的说明
         StringBuffer sb = new StringBuffer(256);
-        // This text is only logged; the coordinates below are stored and geocoded whatever the
-        // type, error types included.
+        // This text is only logged. An error type carries no position, so it keeps the stored one
+        // and reports the failure, as a failed geocode does.
         if (bdLocation.getLocType() ==  BDLocation.TypeGpsLocation) {
             // 当由gps定位结果时，可获取当前速度、当前卫星数量、设备方向、海拔、位置语义化结果等信息
             sb.append("gps定位成功");
@@ -42,6 +47,12 @@ public class BaiduLocationListener extends BDAbstractLocationListener {
             sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
         }
         LOG.E(sb.toString());
+        if (bdLocation.getLocType() == BDLocation.TypeServerError || bdLocation.getLocType() == BDLocation.TypeNetWorkException
+                || bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
+            ToastUtil.show("抱歉，定位失败！");
+            EventBus.getDefault().post(new EventMsg(EventCode.LOCATION_FAIL));
+            return;
+        }
         double latitude = bdLocation.getLatitude();    //获取纬度信息
         double longitude = bdLocation.getLongitude();    //获取经度信息
         // Saved as strings by concatenation, e.g. 39.915 becomes "39.915".

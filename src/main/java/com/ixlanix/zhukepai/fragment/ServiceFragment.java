@@ -60,8 +60,8 @@ public class ServiceFragment extends BaseFragment {
     @BindView(R.id.rb_c_star) RatingBar rb_c_star;
     @BindView(R.id.tv_complaint_phone) TextView tv_complaint_phone;
     /**
-     * Both lists stay null until their request succeeds, so the call handlers test for null before
-     * dialing.
+     * Both lists stay null until their request succeeds, and may then be empty, so the call
+     * handlers test for both before dialing.
      */
     private List<ConsultantData> mConsultantDataList;
     private List<ConsultantData> mComplaintDataList;
@@ -70,7 +70,7 @@ public class ServiceFragment extends BaseFragment {
     void call() {
         // Only the first consultant is dialed. The DIAL action opens the dialer with the number
         // filled in rather than placing the call.
-        if (mConsultantDataList != null && mConsultantDataList.get(0) != null) {
+        if (mConsultantDataList != null && !mConsultantDataList.isEmpty() && mConsultantDataList.get(0) != null) {
             Intent phoneIntent = new Intent(
                     "android.intent.action.DIAL");
             phoneIntent.setData(Uri.parse("tel:" + mConsultantDataList.get(0).getMobile()));
@@ -83,7 +83,7 @@ public class ServiceFragment extends BaseFragment {
     @OnClick(R.id.iv_call_complaint)
     void callComplaint() {
         // Same rule as call(): only the first complaint entry is used.
-        if (mComplaintDataList != null && mComplaintDataList.get(0) != null) {
+        if (mComplaintDataList != null && !mComplaintDataList.isEmpty() && mComplaintDataList.get(0) != null) {
             Intent phoneIntent = new Intent(
                     "android.intent.action.DIAL");
             phoneIntent.setData(Uri.parse("tel:" + mComplaintDataList.get(0).getMobile()));
@@ -144,7 +144,7 @@ public class ServiceFragment extends BaseFragment {
                         // The field is replaced on every successful response, so call() always
                         // dials from the latest list.
                         mConsultantDataList = JSON.parseArray(baseResponse.getLists(), ConsultantData.class);
-                        if (mConsultantDataList.get(0) != null) {
+                        if (mConsultantDataList != null && !mConsultantDataList.isEmpty() && mConsultantDataList.get(0) != null) {
                             tv_name.setText("姓名：" + mConsultantDataList.get(0).getName());
                             tv_phone.setText("电话：" + mConsultantDataList.get(0).getMobile());
                             rb_c_star.setProgress(mConsultantDataList.get(0).getStar());
@@ -242,6 +242,10 @@ public class ServiceFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String response) {
                         LOG.E("--Success--" + response);
+                        if (!StrUtils.isJson(response)) {
+                            ToastUtil.show("数据解析失败，请刷新！");
+                            return;
+                        }
                         BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                         if (baseResponse.getCode() != 200) {
                             ToastUtil.show(baseResponse.getMessage());

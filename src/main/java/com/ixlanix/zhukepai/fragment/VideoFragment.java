@@ -46,7 +46,7 @@ public class VideoFragment extends BaseFragment {
 
     /**
      * One-based page number sent as "page". Pull-to-refresh resets it to 1 and load-more
-     * increments it.
+     * increments it; a failed load-more takes it back.
      */
     private int mPage=1;
     /**
@@ -172,6 +172,11 @@ public class VideoFragment extends BaseFragment {
                         // before the list is touched.
                         if (res.getCode()!=200){
                             ToastUtil.show(res.getMessage());
+                            // A later page that did not come is asked for again when the footer is tapped.
+                            if(mPage > 1){
+                                mPage--;
+                                mVideoAdapter.loadMoreFail();
+                            }
                             return;
                         }
                         // The list is cleared only for page 1, so a refresh replaces the items
@@ -199,6 +204,10 @@ public class VideoFragment extends BaseFragment {
                         if(srl_video.isRefreshing()){
                             srl_video.setRefreshing(false);
                         }
+                        if(mPage > 1){
+                            mPage--;
+                            mVideoAdapter.loadMoreFail();
+                        }
                         switch (code){
                             case 403:
                                 ToastUtil.show("账户或密码错误！");
@@ -215,6 +224,10 @@ public class VideoFragment extends BaseFragment {
                     public void onFailure() {
                         if(srl_video.isRefreshing()){
                             srl_video.setRefreshing(false);
+                        }
+                        if(mPage > 1){
+                            mPage--;
+                            mVideoAdapter.loadMoreFail();
                         }
                         LOG.E("Failure--失败");
                     }

@@ -402,24 +402,27 @@ public class CityInfoHeadView {
     @SuppressLint("StaticFieldLeak")
     private class WriteFileAsyncTask extends AsyncTask<CityInfo,Void,Void>{
 
+        // Copied on the main thread, where the adapter keeps reading mHistoryDataList.
+        private final List<CityInfo> mHistory = new ArrayList<>(mHistoryDataList);
+
         @Override
         protected Void doInBackground(CityInfo... list) {
             //先遍历原来的城市,如果有相同的,先去除原来的,再放到首位到集合中
             for(int i = 0; i < mDataSize; i++){
                 // Matches by id. A match is removed so the re-added city moves to the newest slot
                 // instead of appearing twice.
-                if(list[0].getId() == mHistoryDataList.get(i).getId()){
+                if(list[0].getId() == mHistory.get(i).getId()){
                     //相同,删除
-                    mHistoryDataList.remove(i);
+                    mHistory.remove(i);
                     break;
                 }
             }
             //将新的CityInfo加入到集合中
 
-            mHistoryDataList.add(list[0]);
+            mHistory.add(list[0]);
 
             // 更新当前的历史文件和界面
-            updatePage();
+            updatePage(mHistory);
             return null;
         }
     }
@@ -427,19 +430,18 @@ public class CityInfoHeadView {
     /**
      * 每次更新后调用,更新历史列表在界面上的显示
      */
-    private void updatePage() {
+    private void updatePage(List<CityInfo> history) {
         //逆序,保证最大为3
 
-        Collections.reverse(mHistoryDataList);
+        Collections.reverse(history);
 
         // Keeps the three newest: [A,B,C] plus D gives [A,B,C,D], reversed [D,C,B,A], first three
-        // [D,C,B], reversed back [B,C,D]. mHistoryDataList stays newest first until the re-read
-        // below replaces it.
+        // [D,C,B], reversed back [B,C,D]. mHistoryDataList is replaced by the re-read below.
         List<CityInfo> tempList = new ArrayList<>();
-        int size = mHistoryDataList.size();
+        int size = history.size();
         size = size > 3 ? 3 : size;
         for(int i = 0; i < size; i++){
-            tempList.add(mHistoryDataList.get(i));
+            tempList.add(history.get(i));
         }
         Collections.reverse(tempList);
 

@@ -123,7 +123,8 @@ public class HouseResListView {
     private int mLowestPrice, mHighestPrice;//最低价，最高价
 
     /**
-     * Pages start at 1; page 1 replaces the rows and higher pages append.
+     * Pages start at 1; page 1 replaces the rows and higher pages append. A failed later page is
+     * taken back.
      */
     private int mPage = 1;
 
@@ -310,7 +311,7 @@ public class HouseResListView {
     void sort() {
         // Toggles the sort panel; the sort selection alone triggers a reload, without a confirm
         // button.
-        isCheckedSort ^= true;
+        isCheckedSort = ll_sort.getVisibility() != View.VISIBLE;
         if (isCheckedSort) {
             cb_type.setChecked(false);
             cb_price.setChecked(false);
@@ -833,6 +834,10 @@ public class HouseResListView {
                 }
                 //轮播图数据
                 List<IndexBannerData> data = JSON.parseArray(baseResponse.getInfo(), IndexBannerData.class);
+                // The head view maps its endless pages onto the list, so it is set up only with banners.
+                if (data == null || data.isEmpty()) {
+                    return;
+                }
                 mIndexHeadView.initBanner(data);
                 mIndexHeadView.initDotIndicator(data);
             }
@@ -1035,11 +1040,20 @@ public class HouseResListView {
                 // Text that is not JSON is rejected before it is parsed.
                 if (!StrUtils.isJson(response)) {
                     ToastUtil.show("数据解析失败，请刷新！");
+                    // A later page that did not come is asked for again when the footer is tapped.
+                    if (mPage > 1) {
+                        mPage--;
+                        mHouseResourcesAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                 if (baseResponse.getCode() != 200) {
                     ToastUtil.show(baseResponse.getMessage());
+                    if (mPage > 1) {
+                        mPage--;
+                        mHouseResourcesAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 // Page 1 means a new query, so earlier results are dropped; later pages append.
@@ -1069,6 +1083,10 @@ public class HouseResListView {
             @Override
             public void onError(int code, String msg) {
                 LOG.E("Error--" + code + "---" + msg);
+                if (mPage > 1) {
+                    mPage--;
+                    mHouseResourcesAdapter.loadMoreFail();
+                }
                 if (code == 403) {
                     ToastUtil.show("账户或密码错误！");
                 } else if (code == 415) {
@@ -1082,6 +1100,10 @@ public class HouseResListView {
             @Override
             public void onFailure() {
                 LOG.E("Failure--失败");
+                if (mPage > 1) {
+                    mPage--;
+                    mHouseResourcesAdapter.loadMoreFail();
+                }
             }
         }).builder().post();
     }

@@ -205,7 +205,7 @@ public class IndexHeadView {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    vp_banner.setCurrentItem(mCurrentBannerPosition++);
+                    vp_banner.setCurrentItem(++mCurrentBannerPosition);
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(0);
                     }

@@ -88,8 +88,8 @@ public class IndexView extends View {
         // Touch maps over the full height, e.g. y = 100 on a 560 px view gives 100 / 560 * 28 = 5,
         // which is "D".
         int newChoiceIndex = (int) (wordY / (float) this.getHeight() * (float) this.mAlEletters.length);
-        // 1 is ACTION_UP. Every other action, including cancel, is treated as a touch.
-        if (action != 1) {
+        // 1 is ACTION_UP and 3 is ACTION_CANCEL; every other action is treated as a touch.
+        if (action != 1 && action != 3) {
             //选中项变化时更新提示并重绘
             if (oldChoiceIndex != newChoiceIndex && newChoiceIndex >= 0 && newChoiceIndex < this.mAlEletters.length) {
                 if (this.mIndexView != null) {

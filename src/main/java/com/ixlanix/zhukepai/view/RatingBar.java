@@ -65,7 +65,7 @@ public class RatingBar extends View {
         this.mDefaultPaint = defaultPaint;
 
         this.mDefaultBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.common_icon_star_default,null);
-        this.mDefaultSrcRect = new Rect(0,0,mSelectedBitmap.getWidth(),mSelectedBitmap.getHeight());
+        this.mDefaultSrcRect = new Rect(0,0,mDefaultBitmap.getWidth(),mDefaultBitmap.getHeight());
 
     }
 

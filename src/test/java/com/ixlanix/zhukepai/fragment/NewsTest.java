@@ -92,6 +92,20 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
+    public void aVideoPageThatFailsIsAskedForAgainOnATap() throws Exception {
+        HomeActivity home = newsTab();
+        RecyclerView rv = list(home, VideoFragment.class, 10);
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        row(rv, 9);
+        waitFor(() -> row(rv, 10).findViewById(R.id.fl_load_more_fail).getVisibility() == View.VISIBLE);
+        System.setProperty("api.host", "http://127.0.0.1:" + server.port());
+        row(rv, 10).performClick();
+        row(rv, 10);
+        list(home, VideoFragment.class, 12);
+        assertEquals("常见误区", rowText(rv, 11, R.id.tv_title));
+    }
+
+    @Test
     public void articleTabListsArticlesAndATapOpensTheArticle() throws Exception {
         HomeActivity home = newsTab();
         click(home, R.id.tv_article);

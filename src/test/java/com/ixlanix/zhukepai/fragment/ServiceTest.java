@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.ixlanix.zhukepai.AppTestBase;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.HomeActivity;
+import com.ixlanix.zhukepai.activity.home.HomeScreens;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,5 +62,21 @@ public class ServiceTest extends AppTestBase {
         assertEquals("", text(home, R.id.tv_city));
         assertEquals(0, progress(home, R.id.rb_star));
         assertEquals(0, progress(home, R.id.ip_info));
+    }
+
+    @Test
+    public void emptyListsAndAnArchivePageThatIsNotJsonShowNoData() throws Exception {
+        loginAsDemoUser();
+        server.data.getJSONArray("consultants").clear();
+        server.data.getJSONArray("complaint").clear();
+        server.route("member/member_information", r -> "<html>502 Bad Gateway</html>".getBytes());
+        HomeActivity home = serviceTab();
+        HomeScreens.settle();
+        assertEquals("数据解析失败，请刷新！", toast());
+        assertEquals("电话：暂无数据", text(home, R.id.tv_complaint_phone));
+        click(home, R.id.iv_call);
+        assertEquals("暂无数据", toast());
+        click(home, R.id.iv_call_complaint);
+        assertEquals("暂无数据", toast());
     }
 }

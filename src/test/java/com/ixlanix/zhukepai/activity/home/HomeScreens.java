@@ -45,7 +45,7 @@ public abstract class HomeScreens extends AppTestBase {
     }
 
     /** Runs the main looper until no request is on its way and nothing they started is left. */
-    static void settle() throws Exception {
+    public static void settle() throws Exception {
         Field field = RestClient.class.getDeclaredField("sClient");
         field.setAccessible(true);
         for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.ixlanix.zhukepai.activity.news.NewsArticleDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -180,5 +182,34 @@ public class HomeTabTest extends HomeScreens {
         InfoActivity info = launch(InfoActivity.class);
         waitFor(() -> "请先登录".equals(toast()));
         assertEquals(0, rows(info, R.id.rv_info));
+    }
+
+    @Test
+    public void bannerAdvancesEveryThreeSeconds() throws Exception {
+        ViewPager pager = home().findViewById(R.id.vp_banner);
+        int first = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(first + 1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(first + 2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void noBannerLeavesTheBannerEmpty() throws Exception {
+        server.data.getJSONArray("banners").clear();
+        HomeActivity home = home();
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.rv_dot)).getChildCount());
+    }
+
+    @Test
+    public void aListingPageThatFailsIsAskedForAgainOnATap() throws Exception {
+        HomeActivity home = home();
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        scrollToEnd(home, R.id.rv_house);
+        waitFor(() -> find(home.findViewById(R.id.rv_house), "加载失败，请点我重试") != null);
+        System.setProperty("api.host", "http://127.0.0.1:" + server.port());
+        tap(home.findViewById(R.id.rv_house), "加载失败，请点我重试");
+        scrollToEnd(home, R.id.rv_house);
+        waitFor(() -> rows(home, R.id.rv_house) == 25);
     }
 }

@@ -3,12 +3,15 @@ package com.ixlanix.zhukepai.activity.home;
 import static com.ixlanix.zhukepai.activity.home.HouseDetailsTest.open;
 import static com.ixlanix.zhukepai.activity.home.HouseDetailsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.ixlanix.zhukepai.AppTestBase;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.fragment.home.HospitalPoiFragment;
@@ -17,6 +20,8 @@ import com.ixlanix.zhukepai.fragment.home.SchoolPoiFragment;
 import com.ixlanix.zhukepai.fragment.home.TrafficPoiFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PeripheralMatchingTest extends AppTestBase {
 
@@ -63,5 +68,16 @@ public class PeripheralMatchingTest extends AppTestBase {
         Fragment hospital = tab(p, HospitalPoiFragment.class);
         assertEquals("该房源附近一公里内共有1家医院", info(hospital));
         assertEquals("杭州市第一人民医院 559米 杭州市上城区浣纱路261号", poi(hospital, 0));
+    }
+
+    @Test
+    public void closingTheScreenReleasesTheSchoolMap() throws Exception {
+        HouseDetailsActivity d = open("1001");
+        click(d, R.id.tv_poi_school);
+        waitFor(() -> started(d) != null);
+        ActivityController<PeripheralMatchingActivity> c = Robolectric.buildActivity(PeripheralMatchingActivity.class, shadowOf(d).getNextStartedActivity()).setup();
+        MapView map = tab(c.get(), SchoolPoiFragment.class).getView().findViewById(R.id.mv_poi);
+        c.pause().stop().destroy();
+        assertEquals(0, ((ViewGroup) map.getChildAt(0)).getChildCount());
     }
 }
