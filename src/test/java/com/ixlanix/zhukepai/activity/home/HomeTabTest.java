@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -222,5 +224,34 @@ public class HomeTabTest extends HomeScreens {
         listener.setAccessible(true);
         srl.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+    }
+
+    @Test
+    public void bannerAdvancesEveryThreeSeconds() throws Exception {
+        ViewPager pager = home().findViewById(R.id.vp_banner);
+        int first = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(first + 1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(first + 2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void noBannerLeavesTheBannerEmpty() throws Exception {
+        server.data.getJSONArray("banners").clear();
+        HomeActivity home = home();
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.rv_dot)).getChildCount());
+    }
+
+    @Test
+    public void aListingPageThatFailsIsAskedForAgainOnATap() throws Exception {
+        HomeActivity home = home();
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        scrollToEnd(home, R.id.rv_house);
+        waitFor(() -> find(home.findViewById(R.id.rv_house), "加载失败，请点我重试") != null);
+        System.setProperty("api.host", "http://127.0.0.1:" + server.port());
+        tap(home.findViewById(R.id.rv_house), "加载失败，请点我重试");
+        scrollToEnd(home, R.id.rv_house);
+        waitFor(() -> rows(home, R.id.rv_house) == 25);
     }
 }
