@@ -283,6 +283,25 @@ public class LifePoiFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mv_poi.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mv_poi.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Before super, which unbinds mv_poi.
+        mv_poi.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Releases the search object created in onBindView.

@@ -161,6 +161,25 @@ public class TrafficPoiFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mv_poi.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mv_poi.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Before super, which unbinds mv_poi.
+        mv_poi.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mPoiSearch.destroy();

@@ -71,13 +71,19 @@ public class PeripheralMatchingTest extends AppTestBase {
     }
 
     @Test
-    public void closingTheScreenReleasesTheSchoolMap() throws Exception {
+    public void closingTheScreenReleasesEachTabsMap() throws Exception {
         HouseDetailsActivity d = open("1001");
         click(d, R.id.tv_poi_school);
         waitFor(() -> started(d) != null);
         ActivityController<PeripheralMatchingActivity> c = Robolectric.buildActivity(PeripheralMatchingActivity.class, shadowOf(d).getNextStartedActivity()).setup();
-        MapView map = tab(c.get(), SchoolPoiFragment.class).getView().findViewById(R.id.mv_poi);
+        int[] buttons = {R.id.rb_school, R.id.rb_traffic, R.id.rb_life, R.id.rb_medical_care};
+        Class<?>[] tabs = {SchoolPoiFragment.class, TrafficPoiFragment.class, LifePoiFragment.class, HospitalPoiFragment.class};
+        MapView[] maps = new MapView[4];
+        for (int i = 0; i < 4; i++) {
+            click(c.get(), buttons[i]);
+            maps[i] = tab(c.get(), tabs[i]).getView().findViewById(R.id.mv_poi);
+        }
         c.pause().stop().destroy();
-        assertEquals(0, ((ViewGroup) map.getChildAt(0)).getChildCount());
+        for (MapView map : maps) assertEquals(0, ((ViewGroup) map.getChildAt(0)).getChildCount());
     }
 }
