@@ -113,6 +113,11 @@ public class ArticleFragment extends BaseFragment {
                         BaseResponse res = JSON.parseObject(response, BaseResponse.class);
                         if (res.getCode() != 200) {
                             ToastUtil.show(res.getMessage());
+                            // A later page that did not come is asked for again when the footer is tapped.
+                            if (mPage > 1) {
+                                mPage--;
+                                mArticleAdapter.loadMoreFail();
+                            }
                             return;
                         }
                         if (mPage == 1) {
@@ -133,12 +138,20 @@ public class ArticleFragment extends BaseFragment {
                     @Override
                     public void onError(int code, String msg) {
                         srl_article.setRefreshing(false);
+                        if (mPage > 1) {
+                            mPage--;
+                            mArticleAdapter.loadMoreFail();
+                        }
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
                         srl_article.setRefreshing(false);
+                        if (mPage > 1) {
+                            mPage--;
+                            mArticleAdapter.loadMoreFail();
+                        }
                     }
                 })
                 .builder()
