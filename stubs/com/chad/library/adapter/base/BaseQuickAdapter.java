@@ -1,4 +1,4 @@
-// Replacement for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: one item layout bound by convert(), plus header, empty view, load-more footer and item clicks.
+// Replacement for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: one item layout bound by convert(), plus header, empty view, load-more footer (a tap on a failed one retries) and item clicks.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -104,6 +104,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     public void loadMoreEnd() {
         setLoadMoreStatus(LoadMoreView.STATUS_END);
     }
@@ -157,6 +161,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view = detach(mEmptyLayout);
         } else if (viewType == LOADING_VIEW) {
             view = mLoadMoreView.createView(parent);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        loadMoreComplete();
+                    }
+                }
+            });
         } else {
             view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         }

@@ -71,7 +71,8 @@ public class CollectionHouseActivity extends BaseActivity {
     private List<CollectionHouse> mCollectionHouseList = new ArrayList<>();
     private BaseQuickAdapter<CollectionHouse, BaseViewHolder> mCollectionHouseAdapter;
     /**
-     * Set to false once a page returns fewer than 15 items. No shown code sets it back to true.
+     * Set to false once a page returns fewer than 15 items, and back to true when a delete reloads
+     * page 1.
      */
     private boolean isLoadMore = true;
     /**
@@ -132,8 +133,10 @@ public class CollectionHouseActivity extends BaseActivity {
                         int code = baseResponse.getCode();
                         if (code == 200) {
                             // The delete bar is visible only in edit mode, so this toggle leaves
-                            // edit mode and clears every selection before the reload. mPage is not
-                            // changed here.
+                            // edit mode and clears every selection before the reload, which starts
+                            // again from page 1.
+                            mPage = 1;
+                            isLoadMore = true;
                             switchEditMode();
                             loadData();
                         }
@@ -262,9 +265,9 @@ public class CollectionHouseActivity extends BaseActivity {
                                 if (mPage == 1) {
                                     mCollectionHouseList.clear();
                                 }
-                                // Ends the load-more spinner so the adapter can request the next
-                                // page later.
-                                if (mCollectionHouseAdapter.isLoading()) {
+                                // Ends the load-more spinner, or on page 1 an ended footer, so the
+                                // adapter can request the next page later.
+                                if (mCollectionHouseAdapter.isLoading() || mPage == 1) {
                                     mCollectionHouseAdapter.loadMoreComplete();
                                 }
                                 List<CollectionHouse> collectionHouseList = JSON.parseArray(baseResponse.getCollection(), CollectionHouse.class);
@@ -282,6 +285,12 @@ public class CollectionHouseActivity extends BaseActivity {
                                 break;
                             default:
                                 ToastUtil.show(baseResponse.getMessage());
+                                // A failed next page gives its number back and shows the footer
+                                // that a tap retries.
+                                if (mCollectionHouseAdapter.isLoading()) {
+                                    mPage--;
+                                    mCollectionHouseAdapter.loadMoreFail();
+                                }
                                 break;
                         }
                     }
@@ -290,6 +299,10 @@ public class CollectionHouseActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         LOG.E("Error--" + code + "---" + msg);
+                        if (mCollectionHouseAdapter.isLoading()) {
+                            mPage--;
+                            mCollectionHouseAdapter.loadMoreFail();
+                        }
                         switch (code) {
                             case 403:
                                 ToastUtil.show("账户或密码错误！");
@@ -304,6 +317,10 @@ public class CollectionHouseActivity extends BaseActivity {
                     @Override
                     public void onFailure() {
                         LOG.E("Failure--失败");
+                        if (mCollectionHouseAdapter.isLoading()) {
+                            mPage--;
+                            mCollectionHouseAdapter.loadMoreFail();
+                        }
                     }
                 })
                 .builder()
@@ -381,11 +398,12 @@ public class CollectionHouseActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                // Only the slot is cleared. The item's selected flag stays set,
-                                // but binding shows the row unchecked because it is no longer in a
-                                // slot.
+                                // Only the slot is cleared, and a pick in slot 2 moves up to stay
+                                // the older one. The item's selected flag stays set, but binding
+                                // shows the row unchecked because it is no longer in a slot.
                                 if (mComparedItem_1 == item) {
-                                    mComparedItem_1 = null;
+                                    mComparedItem_1 = mComparedItem_2;
+                                    mComparedItem_2 = null;
                                 } else {
                                     if (mComparedItem_2 == item) {
                                         mComparedItem_2 = null;

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ixlanix.lib_suw.utils.LattePreference;
 import com.ixlanix.zhukepai.AppTestBase;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.home.HouseDetailsActivity;
@@ -102,6 +104,33 @@ public class FavouritesTest extends AppTestBase {
         assertEquals(1, favouriteRecords().size());
         assertEquals(1002, favouriteRecords().getJSONObject(0).getIntValue("fid"));
         assertEquals(server.data.getJSONArray("houses").getJSONObject(1).getString("title"), rowText(c, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void aFailedPageLoadsOnATapAndADeleteReloadsFromPageOne() throws Exception {
+        loginAsDemoUser();
+        JSONArray houses = server.data.getJSONArray("houses");
+        for (int i = 0; i < 17; i++) {
+            favouriteRecords().add(new JSONObject().fluentPut("id", i + 1).fluentPut("mobile", "13800000000")
+                    .fluentPut("fid", houses.getJSONObject(i).getIntValue("id")).fluentPut("remark", ""));
+        }
+        CollectionHouseActivity c = fromMinePage(R.id.tv_mine_collection, CollectionHouseActivity.class);
+        waitFor(() -> rows(c) == 15);
+        LattePreference.clearAppPreferences();
+        list(c).scrollToPosition(15);
+        waitFor(() -> "请先登录".equals(toast()));
+        loginAsDemoUser();
+        waitFor(() -> list(c).findViewHolderForAdapterPosition(15) != null);
+        list(c).findViewHolderForAdapterPosition(15).itemView.performClick();
+        waitFor(() -> rows(c) == 17);
+        list(c).scrollToPosition(17);
+        click(c, R.id.tv_bar_right);
+        tick(c, 0);
+        click(c, R.id.tv_delete_house);
+        waitFor(() -> rows(c) == 15);
+        list(c).scrollToPosition(15);
+        waitFor(() -> rows(c) == 16);
+        assertEquals(houses.getJSONObject(1).getString("title"), rowText(c, 0, R.id.tv_title));
     }
 
     @Test
