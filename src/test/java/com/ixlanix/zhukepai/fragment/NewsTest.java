@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixlanix.lib_suw.web.WebActivity;
 import com.ixlanix.zhukepai.AppTestBase;
 import com.ixlanix.zhukepai.R;
@@ -124,6 +125,17 @@ public class NewsTest extends AppTestBase {
         click(a, R.id.iv_qq);
         click(a, R.id.iv_kj);
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void articleDetailDecodesAnEscapedAmpersandLast() throws Exception {
+        for (Object o : server.data.getJSONArray("articles")) {
+            if (((JSONObject) o).getIntValue("id") == 21) ((JSONObject) o).put("content", "&lt;p&gt;税&amp;费 &amp;lt;b&amp;gt;&lt;/p&gt;");
+        }
+        NewsArticleDetailActivity a = detail("21", 1);
+        waitFor(() -> "法拍房入门".equals(text(a, R.id.tv_article_title)));
+        String html = shadowOf((WebView) a.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<body><p>税&费 &lt;b&gt;</p></body>"));
     }
 
     @Test

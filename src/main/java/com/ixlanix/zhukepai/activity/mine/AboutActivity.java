@@ -136,9 +136,7 @@ public class AboutActivity extends BaseActivity {
         }
 
         // Turns escaped markup back into tags, e.g. "&lt;p&gt;Hi&lt;/p&gt;" becomes "<p>Hi</p>".
-        if (newFlHtml.contains("&amp;")) {
-            newFlHtml = newFlHtml.replaceAll("&amp;", "&");
-        }
+        // "&amp;" goes last, so "&amp;lt;" stays a literal "&lt;".
         if (newFlHtml.contains("&quot;")) {
             newFlHtml = newFlHtml.replaceAll("&quot;", "\"");
         }
@@ -147,6 +145,9 @@ public class AboutActivity extends BaseActivity {
         }
         if (newFlHtml.contains("&gt;")) {
             newFlHtml = newFlHtml.replaceAll("&gt;", ">");
+        }
+        if (newFlHtml.contains("&amp;")) {
+            newFlHtml = newFlHtml.replaceAll("&amp;", "&");
         }
         String html;
         // Content without "</body>" is treated as a fragment and wrapped in a full page that

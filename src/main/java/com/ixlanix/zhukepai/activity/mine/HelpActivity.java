@@ -126,10 +126,12 @@ public class HelpActivity extends BaseActivity {
                 final TextView tv_info = helper.getView(R.id.tv_info);
                 view.setText("Q：" + item.getTitle());
                 // After notifyItemChanged this shows the cached answer. Rows without an answer
-                // leave tv_info as it is.
+                // hide tv_info, which a recycled row may still show for another question.
                 if (!TextUtils.isEmpty(mContentList.get(helper.getLayoutPosition()).getTitle())) {
                     tv_info.setVisibility(View.VISIBLE);
                     tv_info.setText("A：" + mContentList.get(helper.getLayoutPosition()).getTitle());
+                } else {
+                    tv_info.setVisibility(View.GONE);
                 }
 
                 view.setOnClickListener(new View.OnClickListener() {

@@ -128,12 +128,12 @@ public class SellActivity extends BaseActivity {
         if (TextUtils.isEmpty(richText)) {
             return;
         } else {
-            // "&amp;" is deleted, not turned into "&". Because it runs first, "a&amp;b" becomes
-            // "ab" and "&amp;lt;" becomes "lt;", not "<".
-            richText = richText.contains("&amp;") ? richText.replaceAll("&amp;", "") : richText;
+            // "&amp;" is turned into "&" last, so "a&amp;b" becomes "a&b" and "&amp;lt;" becomes
+            // "&lt;", not "<".
             richText = richText.contains("&quot;") ? richText.replaceAll("&quot;", "\"") : richText;
             richText = richText.contains("&lt;") ? richText.replaceAll("&lt;", "<") : richText;
             richText = richText.contains("&gt;") ? richText.replaceAll("&gt;", ">") : richText;
+            richText = richText.contains("&amp;") ? richText.replaceAll("&amp;", "&") : richText;
 
             // A fragment without "</body>" is wrapped in a full page whose style zeroes padding
             // and margins and sets every element to 100% width. A full document is loaded as is.

@@ -212,12 +212,9 @@ public class NewsArticleDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) return;
 
         //还原返回内容中转义的HTML字符
-        if (content.contains("&amp;")) {
+        if (content.contains("&quot;")) {
             // replaceAll takes a regex, but none of these entity strings has a metacharacter, so
             // each matches literally.
-            content = content.replaceAll("&amp;", "");
-        }
-        if (content.contains("&quot;")) {
             content = content.replaceAll("&quot;", "\"");
         }
 
@@ -227,6 +224,10 @@ public class NewsArticleDetailActivity extends BaseActivity {
 
         if (content.contains("&gt;")) {
             content = content.replaceAll("&gt;", ">");
+        }
+        // Last, so "&amp;lt;" gives a literal "&lt;" and not a tag.
+        if (content.contains("&amp;")) {
+            content = content.replaceAll("&amp;", "&");
         }
 
         // A fragment without a closing body tag is wrapped in a full page. The style sets padding

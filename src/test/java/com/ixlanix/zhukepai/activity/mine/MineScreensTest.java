@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -52,6 +53,25 @@ public class MineScreensTest extends AppTestBase {
                 .equals("A：未竞得房源的，保证金在拍卖结束后三个工作日内原路退还。"));
         list.getChildAt(1).findViewById(R.id.tv_title).performClick();
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_info).getVisibility());
+    }
+
+    @Test
+    public void anOpenAnswerStaysWithItsQuestionWhenTheListScrolls() throws Exception {
+        for (int i = 4; i <= 40; i++) {
+            server.data.getJSONArray("help").add(new JSONObject().fluentPut("id", i).fluentPut("title", "问题" + i).fluentPut("content", "回答" + i));
+        }
+        HelpActivity help = fromMinePage(R.id.tv_mine_help, HelpActivity.class);
+        RecyclerView list = help.findViewById(R.id.rv_help);
+        waitFor(() -> list.getChildCount() > 3);
+        list.getChildAt(0).findViewById(R.id.tv_title).performClick();
+        waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.tv_info)).getText().length() > 0);
+        list.scrollToPosition(39);
+        waitFor(() -> true);
+        list.scrollToPosition(20);
+        waitFor(() -> true);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.tv_info).getVisibility());
+        }
     }
 
     @Test
@@ -100,6 +120,14 @@ public class MineScreensTest extends AppTestBase {
         assertEquals("法拍无忧", text(sell, R.id.tv_bar_title));
         waitFor(() -> shadowOf((WebView) sell.findViewById(R.id.wv_info)).getLastLoadDataWithBaseURL() != null);
         assertTrue(page(sell, R.id.wv_info).contains(server.data.getString("worry")));
+    }
+
+    @Test
+    public void worryFreeAuctionDecodesAnEscapedAmpersandLast() throws Exception {
+        server.data.put("worry", "&lt;p&gt;税&amp;费 &amp;lt;全包&amp;gt;&lt;/p&gt;");
+        SellActivity sell = fromMinePage(R.id.tv_mine_sell, SellActivity.class);
+        waitFor(() -> shadowOf((WebView) sell.findViewById(R.id.wv_info)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(page(sell, R.id.wv_info).contains("<body><p>税&费 &lt;全包&gt;</p></body>"));
     }
 
     @Test
