@@ -117,7 +117,11 @@ public class UserInfoActivity extends BaseActivity {
         View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_select_sex, null);
         RadioGroup rg_sex = view2.findViewById(R.id.rg_sex);
         final RadioButton button = (RadioButton) rg_sex.getChildAt(mSex-1);
-        button.setChecked(true);
+        // Sex 0 (not set) checks no button. The choice is kept apart until save.
+        if (mSex > 0) {
+            button.setChecked(true);
+        }
+        final int[] checked = {mSex};
         view2.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,13 +133,13 @@ public class UserInfoActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
                     case R.id.rb_1:
-                        mSex = 1;
+                        checked[0] = 1;
                         break;
                     case R.id.rb_2:
-                        mSex = 2;
+                        checked[0] = 2;
                         break;
                     case R.id.rb_3:
-                        mSex = 3;
+                        checked[0] = 3;
                         break;
                 }
             }
@@ -143,6 +147,7 @@ public class UserInfoActivity extends BaseActivity {
         view2.findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mSex = checked[0];
                 modifyUserInfo(tv_nick_name.getText().toString(), mSex);
                 dialog2.dismiss();
                 setSex(mSex);
@@ -213,8 +218,11 @@ public class UserInfoActivity extends BaseActivity {
 
     private void uploadAvatar(String path){
         WeakHashMap<String, Object> params = new WeakHashMap<>();
+        String images = imageToBase64(path);
+        // A file that can't be read gives no image, so nothing is uploaded.
+        if (images == null) return;
         params.put("image_size", (new File(path).length() / 1024.0));
-        params.put("images", imageToBase64(path));
+        params.put("images", images);
         RestClient.builder().url("member/avatar_upload").params(params).loader(this).success(new ISuccess() {
             @Override
             public void onSuccess(String response) {

@@ -582,7 +582,7 @@ public class PerfectInfoActivity extends BaseActivity {
         });
         //遍历各项，只解析其中的 JSON 对象
         for (Map.Entry<String, String> entry : strMap.entrySet()) {
-            if ("{".equals(entry.getValue().substring(0, 1))) {
+            if (entry.getValue() != null && entry.getValue().startsWith("{")) {
                 analysisType(JSON.parseObject(entry.getValue()).getInteger("type"), JSON.parseObject(entry.getValue()).getString("child"));
             }
         }

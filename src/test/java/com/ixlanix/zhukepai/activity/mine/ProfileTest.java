@@ -83,6 +83,18 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void anUnsetSexOpensTheChoiceAndSavesIt() throws Exception {
+        server.findUser("13800000000").put("sex", 0);
+        loginAsDemoUser();
+        UserInfoActivity info = fromMinePage(R.id.tv_mine_info, UserInfoActivity.class);
+        Dialog sex = saveDialog(info, R.id.tv_select_sex);
+        sex.findViewById(R.id.rb_2).performClick();
+        sex.findViewById(R.id.tv_save).performClick();
+        assertEquals("女", text(info, R.id.tv_select_sex));
+        waitFor(() -> server.findUser("13800000000").getIntValue("sex") == 2);
+    }
+
+    @Test
     public void emptyNicknameIsRefused() throws Exception {
         loginAsDemoUser();
         UserInfoActivity info = fromMinePage(R.id.tv_mine_info, UserInfoActivity.class);

@@ -85,6 +85,15 @@ public class PerfectInfoTest extends AppTestBase {
     }
 
     @Test
+    public void optionsWithAnEmptyMessageStillFillThePicker() throws Exception {
+        loginAsDemoUser();
+        PerfectInfoActivity screen = launch(PerfectInfoActivity.class);
+        ReflectionHelpers.callInstanceMethod(screen, "analysisTypeData", ReflectionHelpers.ClassParameter.from(String.class,
+                "{\"code\":200,\"message\":\"\",\"purpose\":{\"type\":3,\"child\":[{\"id\":0,\"title\":\"不限\"},{\"id\":301,\"title\":\"自住\"}]}}"));
+        assertEquals(1, ((java.util.List<?>) ReflectionHelpers.getField(screen, "mPurposeTypeList")).size());
+    }
+
+    @Test
     public void archiveNeedsLoginAndRefusesChoicesOutOfOrderOrWithoutCity() throws Exception {
         launch(PerfectInfoActivity.class);
         waitFor(() -> "请先登录".equals(toast()));
