@@ -58,7 +58,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         int length = et_new_password.getText().toString().length();
         //光标移到输入框末尾
-        if (length > 1) {
+        if (length > 0) {
             et_new_password.setSelection(length);
         }
     }
@@ -142,12 +142,13 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @OnClick(R.id.iv_get_code)
     void getCode() {
-        mPhone = et_phone.getText().toString();
+        String phone = et_phone.getText().toString();
         // Only the length is checked and the text is not trimmed, so any 11 characters pass.
-        if (TextUtils.isEmpty(mPhone) || mPhone.length() != 11) {
+        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
             ToastUtil.show("请输入正确的手机号");
             return;
         }
+        mPhone = phone;
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("mobile", mPhone);
         RestClient.builder()

@@ -100,9 +100,9 @@ public class LoginActivity extends BaseActivity {
             et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Changing the input type is followed by moving the cursor to the end so typing keeps
-        // appending. With one character or none the selection is left as it is.
+        // appending. With no text the selection is left as it is.
         int length = et_password.getText().toString().length();
-        if (length > 1)
+        if (length > 0)
             // 设置光标
             et_password.setSelection(length);
     }

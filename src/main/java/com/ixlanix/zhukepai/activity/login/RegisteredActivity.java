@@ -265,10 +265,10 @@ public class RegisteredActivity extends BaseActivity {
             iv_show_password.setBackgroundResource(R.mipmap.login_icon_look_white);
             et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
-        // Cursor goes to the end after the input type changes, but only when more than one
-        // character is present.
+        // Cursor goes to the end after the input type changes, but only when some text is
+        // present.
         int length = et_password.getText().toString().length();
-        if (length > 1)
+        if (length > 0)
             // 设置光标
             et_password.setSelection(length);
     }
