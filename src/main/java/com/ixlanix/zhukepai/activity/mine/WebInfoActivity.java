@@ -80,9 +80,6 @@ public class WebInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        if (content.contains("&amp;")) {
-            content = content.replaceAll("&amp;", "&");
-        }
         if (content.contains("&quot;")) {
             content = content.replaceAll("&quot;", "\"");
         }
@@ -91,6 +88,10 @@ public class WebInfoActivity extends BaseActivity {
         }
         if (content.contains("&gt;")) {
             content = content.replaceAll("&gt;", ">");
+        }
+        // "&amp;" goes last, so "&amp;lt;" stays a literal "&lt;".
+        if (content.contains("&amp;")) {
+            content = content.replaceAll("&amp;", "&");
         }
         // 内容不是完整页面时补上页面框架
         if (!content.contains("</body>")) {
