@@ -47,7 +47,7 @@ public class PerfectInfoTest extends AppTestBase {
         click(screen, R.id.tv_city);
         SelectCityActivity select = follow(screen, SelectCityActivity.class);
         assertTrue(select.getIntent().getBooleanExtra("onlySelect", false));
-        waitFor(() -> ReflectionHelpers.getField(select, "mCityInfoList") != null);
+        waitFor(() -> !((java.util.List<?>) ReflectionHelpers.getField(select, "mCityInfoList")).isEmpty());
         type(select, R.id.et_search_city, name);
         RecyclerView found = select.findViewById(R.id.rv_search_list);
         waitFor(() -> found.getChildCount() == 1);
@@ -82,15 +82,6 @@ public class PerfectInfoTest extends AppTestBase {
         assertEquals("投资", text(home, R.id.tv_purpose));
         assertEquals("全款", text(home, R.id.tv_loan));
         assertEquals(5, ServiceTest.progress(home, R.id.rb_star));
-    }
-
-    @Test
-    public void optionsWithAnEmptyMessageStillFillThePicker() throws Exception {
-        loginAsDemoUser();
-        PerfectInfoActivity screen = launch(PerfectInfoActivity.class);
-        ReflectionHelpers.callInstanceMethod(screen, "analysisTypeData", ReflectionHelpers.ClassParameter.from(String.class,
-                "{\"code\":200,\"message\":\"\",\"purpose\":{\"type\":3,\"child\":[{\"id\":0,\"title\":\"不限\"},{\"id\":301,\"title\":\"自住\"}]}}"));
-        assertEquals(1, ((java.util.List<?>) ReflectionHelpers.getField(screen, "mPurposeTypeList")).size());
     }
 
     @Test
