@@ -113,11 +113,7 @@ public class ArticleFragment extends BaseFragment {
                         BaseResponse res = JSON.parseObject(response, BaseResponse.class);
                         if (res.getCode() != 200) {
                             ToastUtil.show(res.getMessage());
-                            // A later page that did not come is asked for again when the footer is tapped.
-                            if (mPage > 1) {
-                                mPage--;
-                                mArticleAdapter.loadMoreFail();
-                            }
+                            loadMoreFailed();
                             return;
                         }
                         if (mPage == 1) {
@@ -138,23 +134,25 @@ public class ArticleFragment extends BaseFragment {
                     @Override
                     public void onError(int code, String msg) {
                         srl_article.setRefreshing(false);
-                        if (mPage > 1) {
-                            mPage--;
-                            mArticleAdapter.loadMoreFail();
-                        }
+                        loadMoreFailed();
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
                         srl_article.setRefreshing(false);
-                        if (mPage > 1) {
-                            mPage--;
-                            mArticleAdapter.loadMoreFail();
-                        }
+                        loadMoreFailed();
                     }
                 })
                 .builder()
                 .post();
+    }
+
+    /** A failed later page gives its number back and shows the retry footer, so a tap asks for it again. */
+    private void loadMoreFailed() {
+        if (mPage > 1) {
+            mPage--;
+            mArticleAdapter.loadMoreFail();
+        }
     }
 }

@@ -172,11 +172,7 @@ public class VideoFragment extends BaseFragment {
                         // before the list is touched.
                         if (res.getCode()!=200){
                             ToastUtil.show(res.getMessage());
-                            // A later page that did not come is asked for again when the footer is tapped.
-                            if(mPage > 1){
-                                mPage--;
-                                mVideoAdapter.loadMoreFail();
-                            }
+                            loadMoreFailed();
                             return;
                         }
                         // The list is cleared only for page 1, so a refresh replaces the items
@@ -204,10 +200,7 @@ public class VideoFragment extends BaseFragment {
                         if(srl_video.isRefreshing()){
                             srl_video.setRefreshing(false);
                         }
-                        if(mPage > 1){
-                            mPage--;
-                            mVideoAdapter.loadMoreFail();
-                        }
+                        loadMoreFailed();
                         switch (code){
                             case 403:
                                 ToastUtil.show("账户或密码错误！");
@@ -225,15 +218,20 @@ public class VideoFragment extends BaseFragment {
                         if(srl_video.isRefreshing()){
                             srl_video.setRefreshing(false);
                         }
-                        if(mPage > 1){
-                            mPage--;
-                            mVideoAdapter.loadMoreFail();
-                        }
+                        loadMoreFailed();
                         LOG.E("Failure--失败");
                     }
                 })
                 .builder()
                 .post();
+    }
+
+    /** A failed later page gives its number back and shows the retry footer, so a tap asks for it again. */
+    private void loadMoreFailed(){
+        if(mPage > 1){
+            mPage--;
+            mVideoAdapter.loadMoreFail();
+        }
     }
 
 

@@ -1040,20 +1040,13 @@ public class HouseResListView {
                 // Text that is not JSON is rejected before it is parsed.
                 if (!StrUtils.isJson(response)) {
                     ToastUtil.show("数据解析失败，请刷新！");
-                    // A later page that did not come is asked for again when the footer is tapped.
-                    if (mPage > 1) {
-                        mPage--;
-                        mHouseResourcesAdapter.loadMoreFail();
-                    }
+                    loadMoreFailed();
                     return;
                 }
                 BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                 if (baseResponse.getCode() != 200) {
                     ToastUtil.show(baseResponse.getMessage());
-                    if (mPage > 1) {
-                        mPage--;
-                        mHouseResourcesAdapter.loadMoreFail();
-                    }
+                    loadMoreFailed();
                     return;
                 }
                 // Page 1 means a new query, so earlier results are dropped; later pages append.
@@ -1083,10 +1076,7 @@ public class HouseResListView {
             @Override
             public void onError(int code, String msg) {
                 LOG.E("Error--" + code + "---" + msg);
-                if (mPage > 1) {
-                    mPage--;
-                    mHouseResourcesAdapter.loadMoreFail();
-                }
+                loadMoreFailed();
                 if (code == 403) {
                     ToastUtil.show("账户或密码错误！");
                 } else if (code == 415) {
@@ -1100,12 +1090,17 @@ public class HouseResListView {
             @Override
             public void onFailure() {
                 LOG.E("Failure--失败");
-                if (mPage > 1) {
-                    mPage--;
-                    mHouseResourcesAdapter.loadMoreFail();
-                }
+                loadMoreFailed();
             }
         }).builder().post();
+    }
+
+    /** A failed later page gives its number back and shows the retry footer, so a tap asks for it again. */
+    private void loadMoreFailed() {
+        if (mPage > 1) {
+            mPage--;
+            mHouseResourcesAdapter.loadMoreFail();
+        }
     }
 
     /**

@@ -285,12 +285,7 @@ public class CollectionHouseActivity extends BaseActivity {
                                 break;
                             default:
                                 ToastUtil.show(baseResponse.getMessage());
-                                // A failed next page gives its number back and shows the footer
-                                // that a tap retries.
-                                if (mCollectionHouseAdapter.isLoading()) {
-                                    mPage--;
-                                    mCollectionHouseAdapter.loadMoreFail();
-                                }
+                                loadMoreFailed();
                                 break;
                         }
                     }
@@ -299,10 +294,7 @@ public class CollectionHouseActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         LOG.E("Error--" + code + "---" + msg);
-                        if (mCollectionHouseAdapter.isLoading()) {
-                            mPage--;
-                            mCollectionHouseAdapter.loadMoreFail();
-                        }
+                        loadMoreFailed();
                         switch (code) {
                             case 403:
                                 ToastUtil.show("账户或密码错误！");
@@ -317,14 +309,19 @@ public class CollectionHouseActivity extends BaseActivity {
                     @Override
                     public void onFailure() {
                         LOG.E("Failure--失败");
-                        if (mCollectionHouseAdapter.isLoading()) {
-                            mPage--;
-                            mCollectionHouseAdapter.loadMoreFail();
-                        }
+                        loadMoreFailed();
                     }
                 })
                 .builder()
                 .post();
+    }
+
+    /** A failed later page gives its number back and shows the retry footer, so a tap asks for it again. */
+    private void loadMoreFailed() {
+        if (mCollectionHouseAdapter.isLoading()) {
+            mPage--;
+            mCollectionHouseAdapter.loadMoreFail();
+        }
     }
 
     private void initAdapter() {
