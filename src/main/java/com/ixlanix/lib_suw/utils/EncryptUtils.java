@@ -21,8 +21,7 @@ public class EncryptUtils {
             kgen.init(size, random);
             SecretKey secretKey = kgen.generateKey();
             // 转换为AES专用密钥
-            SecretKeySpec keySpec = new SecretKeySpec(secretKey.getEncoded(), KEY_ALGORITHM);
-            return keySpec;
+            return new SecretKeySpec(secretKey.getEncoded(), KEY_ALGORITHM);
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
             return null;
@@ -53,8 +52,7 @@ public class EncryptUtils {
 
     public static SecretKeySpec covertString2AESKey(String keyString) {
         byte[] key = Base64.decode(keyString, Base64.NO_WRAP);
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key, 0, key.length, KEY_ALGORITHM);
-        return secretKeySpec;
+        return new SecretKeySpec(key, 0, key.length, KEY_ALGORITHM);
     }
 
     public static String decryptAES(SecretKeySpec keySpec, String data) {
