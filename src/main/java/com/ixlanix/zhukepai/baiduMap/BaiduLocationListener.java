@@ -58,13 +58,10 @@ public class BaiduLocationListener extends BDAbstractLocationListener {
         // Saved as strings by concatenation, e.g. 39.915 becomes "39.915".
         LattePreference.setLatLng(latitude + "", longitude + "");
 
-        double myLatitude = latitude;
-        double myLongitude = longitude;
-
         // A new GeoCoder and listener are made for every fix, so each fix yields its own success
         // or failure event.
         GeoCoder geoCoder = GeoCoder.newInstance();//创建编码的地址
         geoCoder.setOnGetGeoCodeResultListener(new BaiduAddressListener());//创建listener监听
-        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(myLatitude, myLongitude)));//设置反编码的坐标
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(latitude, longitude)));//设置反编码的坐标
     }
 }
