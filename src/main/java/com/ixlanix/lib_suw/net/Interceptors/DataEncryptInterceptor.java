@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
-public class DataEncryptInterceptor implements okhttp3.Interceptor {
+public class DataEncryptInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         String request_content;
@@ -32,7 +32,7 @@ public class DataEncryptInterceptor implements okhttp3.Interceptor {
         //对请求体加密
         String request_encrypt_content = AesEncryptUtil.encrypt(request_content);
         MediaType requestMediatype = MediaType.parse("text/plain; charset=utf-8");
-        RequestBody requestBody = okhttp3.RequestBody.create(requestMediatype, request_encrypt_content);
+        RequestBody requestBody = RequestBody.create(requestMediatype, request_encrypt_content);
 
         // 加密后的request body
         Request request = originalRequestBody == null ? originalRequest : originalRequest.newBuilder()
