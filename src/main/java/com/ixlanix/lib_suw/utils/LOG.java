@@ -35,13 +35,13 @@ public class LOG
 
     static int lineNumber;
 
-    public static void E(String r)
+    public static void E(String msg)
     {
         if (isApkDebugable())
         {
             StackTraceElement[] sts = new Throwable().getStackTrace();
             getMethodNames(sts);
-            Log.e(getTag(), "------" + r + "------");
+            Log.e(getTag(), "------" + msg + "------");
         }
     }
 
