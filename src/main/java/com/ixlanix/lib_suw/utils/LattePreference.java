@@ -46,10 +46,10 @@ public class LattePreference {
         return getAppPreference().getString(APP_CITY_KEY, "");
     }
 
-    public static void setCityId(String city) {
+    public static void setCityId(String cityId) {
         getAppPreference()
                 .edit()
-                .putString(APP_CITY_ID_KEY, city)
+                .putString(APP_CITY_ID_KEY, cityId)
                 .apply();
     }
 
