@@ -36,6 +36,7 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.BaseActivity;
 import com.ixlanix.zhukepai.activity.home.LoanReviewActivity;
 import com.ixlanix.zhukepai.bean.BaseResponse;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.UserInfo;
 import com.luck.picture.lib.PictureSelector;
@@ -242,7 +243,7 @@ public class UserInfoActivity extends BaseActivity {
                         Glide.with(UserInfoActivity.this).load(baseResponse.getImage())
                                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .apply(new RequestOptions().circleCrop()).into(iv_avatar);
-                        EventBus.getDefault().post(new EventMsg(7));
+                        EventBus.getDefault().post(new EventMsg(EventCode.AVATAR_UPDATE));
                         break;
                     default:
                         break;
@@ -327,7 +328,7 @@ public class UserInfoActivity extends BaseActivity {
                         userInfo.setNick_name(nickName);
                         LattePreference.saveUserInfo(JSON.toJSONString(userInfo));
                         tv_nick_name.setText(nickName);
-                        EventBus.getDefault().post(new EventMsg(7));
+                        EventBus.getDefault().post(new EventMsg(EventCode.AVATAR_UPDATE));
                         break;
                     default:
                         break;

@@ -36,6 +36,7 @@ import com.ixlanix.zhukepai.activity.home.SelectCityActivity;
 import com.ixlanix.zhukepai.bean.ArchivesData;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.HouseType;
 import com.ixlanix.zhukepai.view.InfoProgressView;
@@ -420,7 +421,7 @@ public class PerfectInfoActivity extends BaseActivity {
                         // subscribers. Any other code shows nothing.
                         if (baseResponse.getCode() == 200) {
                             ToastUtil.show(baseResponse.getMessage());
-                            EventBus.getDefault().post(new EventMsg(8));
+                            EventBus.getDefault().post(new EventMsg(EventCode.ARCHIVES_UPDATE));
                         }
                     }
                 })
@@ -636,7 +637,7 @@ public class PerfectInfoActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg msg) {
-        if (msg.getEventCode() == 11) {
+        if (msg.getEventCode() == EventCode.ONLY_SELECT_CITY) {
             CityInfo info = JSON.parseObject(msg.getData().getString("CityResult"), CityInfo.class);
             if (null != info) {
                 tv_city.setText(info.getName());
