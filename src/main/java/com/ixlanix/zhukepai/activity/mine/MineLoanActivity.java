@@ -80,7 +80,7 @@ public class MineLoanActivity extends BaseActivity {
         // Five stage titles. The status value from loan/getLoanStatus is passed as progress
         // against these titles.
         ip_info.setTitleArr(new String[]{"拍前提交材料预审核","中标","正式审核","阶段性担保","放款"});
-        loadLOANGETLOANSTATUSInfo();
+        loadLoanStatus();
         loadConsultantData();
     }
 
@@ -202,7 +202,7 @@ public class MineLoanActivity extends BaseActivity {
 
 
     //贷款进度网络请求
-    private void loadLOANGETLOANSTATUSInfo(){
+    private void loadLoanStatus(){
         RestClient.builder()
                 .url("loan/getLoanStatus")
                 .loader(this)

@@ -194,7 +194,7 @@ public class UserInfoActivity extends BaseActivity {
                 .into(iv_avatar);
         tv_nick_name.setText(userInfo.getNick_name());
         tv_phone.setText(userInfo.getMobile());
-        loadLOANGETLOANSTATUSInfo();
+        loadLoanStatus();
     }
 
     @OnClick(R.id.iv_avatar)
@@ -355,7 +355,7 @@ public class UserInfoActivity extends BaseActivity {
         }).builder().post();
     }
 // 查询借款状态
-   private void loadLOANGETLOANSTATUSInfo() {
+   private void loadLoanStatus() {
        RestClient.builder().url("loan/getLoanStatus").loader(this).success(new ISuccess() {
            @Override
            public void onSuccess(String response) {
