@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -130,8 +129,7 @@ public class CollectionHouseActivity extends BaseActivity {
                             return;
                         }
                         BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
-                        int code = baseResponse.getCode();
-                        if (code == 200) {
+                        if (baseResponse.getCode() == 200) {
                             // The delete bar is visible only in edit mode, so this toggle leaves
                             // edit mode and clears every selection before the reload, which starts
                             // again from page 1.
@@ -171,12 +169,12 @@ public class CollectionHouseActivity extends BaseActivity {
      * Sets the flag on every loaded item and makes the count either the full size or 0, keeping
      * setSelectNum's comparison consistent.
      */
-    private void allSelected(boolean b) {
+    private void allSelected(boolean selected) {
         int size = mCollectionHouseList.size();
         for (int i = 0; i < size; i++) {
-            mCollectionHouseList.get(i).setSelected(b);
+            mCollectionHouseList.get(i).setSelected(selected);
         }
-        if (b) {
+        if (selected) {
             mSelectNum = size;
         } else {
             mSelectNum = 0;
@@ -257,8 +255,7 @@ public class CollectionHouseActivity extends BaseActivity {
                             return;
                         }
                         BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
-                        int code = baseResponse.getCode();
-                        switch (code) {
+                        switch (baseResponse.getCode()) {
                             case 200:
                                 // On page 1 the list is cleared before appending, so a reload does
                                 // not duplicate rows.
@@ -343,8 +340,7 @@ public class CollectionHouseActivity extends BaseActivity {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int id = item.getId();
-                        showRemarkDialog(id, item);
+                        showRemarkDialog(item.getId(), item);
                     }
                 });
                 final CheckBox cb_select = helper.getView(R.id.cb_select);
@@ -442,10 +438,10 @@ public class CollectionHouseActivity extends BaseActivity {
      * The server message is toasted for any code. The local remark changes only on code 200, so
      * the dialog pre-fills with the last accepted text.
      */
-    private void addRemark(int cid, String r, final CollectionHouse house) {
+    private void addRemark(int cid, String remark, final CollectionHouse house) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("cid", cid);
-        params.put("remark", r);
+        params.put("remark", remark);
         RestClient.builder()
                 .url("collection_house/remarks")
                 .params(params)
@@ -461,7 +457,7 @@ public class CollectionHouseActivity extends BaseActivity {
                         BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                         ToastUtil.show(baseResponse.getMessage());
                         if (baseResponse.getCode() == 200) {
-                            house.setRemark(r);
+                            house.setRemark(remark);
                         }
                     }
                 })
@@ -516,8 +512,7 @@ public class CollectionHouseActivity extends BaseActivity {
             }
         });
         dialog.setContentView(inflate);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.CENTER_VERTICAL);
+        dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
         dialog.show();
     }
 

@@ -58,10 +58,9 @@ public class FeedbackActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         LOG.E("--Success--" + response);
                         BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
-                        int code = baseResponse.getCode();
                         // Only code 200 closes the screen. Any other code returns without a
                         // message and keeps the typed text.
-                        if (code != 200) {
+                        if (baseResponse.getCode() != 200) {
                             return;
                         }
                         finish();
