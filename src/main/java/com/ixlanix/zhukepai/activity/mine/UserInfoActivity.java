@@ -114,25 +114,25 @@ public class UserInfoActivity extends BaseActivity {
     private int mSex;
     @OnClick(R.id.tv_select_sex)
     void selectSex(){
-        final Dialog dialog2 = new Dialog(this, R.style.WhiteDialog);
-        View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_select_sex, null);
-        RadioGroup rg_sex = view2.findViewById(R.id.rg_sex);
+        final Dialog dialog = new Dialog(this, R.style.WhiteDialog);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_select_sex, null);
+        RadioGroup rg_sex = view.findViewById(R.id.rg_sex);
         final RadioButton button = (RadioButton) rg_sex.getChildAt(mSex-1);
         // Sex 0 (not set) checks no button. The choice is kept apart until save.
         if (mSex > 0) {
             button.setChecked(true);
         }
         final int[] checked = {mSex};
-        view2.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
         rg_sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_1:
                         checked[0] = 1;
                         break;
@@ -145,22 +145,22 @@ public class UserInfoActivity extends BaseActivity {
                 }
             }
         });
-        view2.findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mSex = checked[0];
                 modifyUserInfo(tv_nick_name.getText().toString(), mSex);
-                dialog2.dismiss();
+                dialog.dismiss();
                 setSex(mSex);
             }
         });
 
-        dialog2.setContentView(view2);
-        ViewGroup.LayoutParams layoutParams2 = view2.getLayoutParams();
-        layoutParams2.width = DimenUtil.getScreenWidth()- DpUtils.dip2px(this, 40);
-        view2.setLayoutParams(layoutParams2);
-        dialog2.getWindow().setGravity(Gravity.CENTER_VERTICAL);
-        dialog2.show();
+        dialog.setContentView(view);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = DimenUtil.getScreenWidth()- DpUtils.dip2px(this, 40);
+        view.setLayoutParams(layoutParams);
+        dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
+        dialog.show();
     }
 
     private void setSex(int sex){
