@@ -58,14 +58,14 @@ public class GuideActivity extends BaseActivity {
             }
         });
 
-        // The adapter is given a page count of 3, which must match the length of ImageIds because
+        // The adapter is given a page count of 3, which must match the length of imageIds because
         // convert indexes it by position.
-        final int[] ImageIds = new int[]{R.mipmap.guidepageone,R.mipmap.guidepagetwo,R.mipmap.guidepagetre};
+        final int[] imageIds = new int[]{R.mipmap.guidepageone,R.mipmap.guidepagetwo,R.mipmap.guidepagetre};
         vp_guide.setAdapter(new CommonPageAdapter(this, 3, R.layout.item_guide, new CommonPageAdapter.OnBindListener() {
             @Override
             public void convert(View view, int position) {
                 ImageView imageView = view.findViewById(R.id.iv_image);
-                Glide.with(GuideActivity.this).load(ImageIds[position]).into(imageView);
+                Glide.with(GuideActivity.this).load(imageIds[position]).into(imageView);
             }
         }));
 
@@ -79,7 +79,7 @@ public class GuideActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 ((RadioButton)rg_nav.getChildAt(position)).setChecked(true);
                 // Only the last page shows the start button.
-                if (position == ImageIds.length - 1) {
+                if (position == imageIds.length - 1) {
                     tv_start.setVisibility(View.VISIBLE);
                     tv_start.setOnClickListener(new View.OnClickListener() {
                         @Override

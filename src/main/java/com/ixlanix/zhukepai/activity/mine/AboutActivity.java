@@ -128,35 +128,35 @@ public class AboutActivity extends BaseActivity {
     /**
      * 加载Html：还原转义字符，不完整的片段包成带全宽样式的页面
      */
-    private void loadHtml(String newFlHtml) {
+    private void loadHtml(String content) {
         StringBuilder stringBuilder = new StringBuilder();
         // Null or empty content returns before anything is loaded.
-        if (TextUtils.isEmpty(newFlHtml)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
 
         // Turns escaped markup back into tags, e.g. "&lt;p&gt;Hi&lt;/p&gt;" becomes "<p>Hi</p>".
         // "&amp;" goes last, so "&amp;lt;" stays a literal "&lt;".
-        if (newFlHtml.contains("&quot;")) {
-            newFlHtml = newFlHtml.replaceAll("&quot;", "\"");
+        if (content.contains("&quot;")) {
+            content = content.replaceAll("&quot;", "\"");
         }
-        if (newFlHtml.contains("&lt;")) {
-            newFlHtml = newFlHtml.replaceAll("&lt;", "<");
+        if (content.contains("&lt;")) {
+            content = content.replaceAll("&lt;", "<");
         }
-        if (newFlHtml.contains("&gt;")) {
-            newFlHtml = newFlHtml.replaceAll("&gt;", ">");
+        if (content.contains("&gt;")) {
+            content = content.replaceAll("&gt;", ">");
         }
-        if (newFlHtml.contains("&amp;")) {
-            newFlHtml = newFlHtml.replaceAll("&amp;", "&");
+        if (content.contains("&amp;")) {
+            content = content.replaceAll("&amp;", "&");
         }
         String html;
         // Content without "</body>" is treated as a fragment and wrapped in a full page that
         // zeroes padding and margin and sets every element to full width. A complete page is
         // loaded unchanged.
-        if (!newFlHtml.contains("</body>")) {
-            html = stringBuilder.append("<!DOCTYPE html><html><head><style " + "type=\"text/css\">*{padding: 0px;margin: 0px; width:100%}</style></head><body>").append(newFlHtml).append("</body></html>").toString();
+        if (!content.contains("</body>")) {
+            html = stringBuilder.append("<!DOCTYPE html><html><head><style " + "type=\"text/css\">*{padding: 0px;margin: 0px; width:100%}</style></head><body>").append(content).append("</body></html>").toString();
         } else
-            html = newFlHtml;
+            html = content;
 
         mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
