@@ -38,7 +38,6 @@ import com.ixlanix.zhukepai.util.AppDownloadManager;
 
 import java.io.File;
 import java.text.DecimalFormat;
-import java.util.Arrays;
 import java.util.WeakHashMap;
 
 public class SettingActivity extends BaseActivity {
@@ -157,8 +156,7 @@ public class SettingActivity extends BaseActivity {
         initTitleBar("设置", "", null);
         checkVersion();
 
-        GetDiskCacheSizeTask getDiskCacheSizeTask = new GetDiskCacheSizeTask();
-        getDiskCacheSizeTask.execute(new File(Latte.getApplication().getCacheDir(), "image_manager_disk_cache"));
+        new GetDiskCacheSizeTask().execute(new File(Latte.getApplication().getCacheDir(), "image_manager_disk_cache"));
 
     }
 
@@ -189,8 +187,6 @@ public class SettingActivity extends BaseActivity {
                 return totalSize;
             } catch (RuntimeException e) {
                 // Report a size of zero instead of letting the task crash the app
-                String log = String.format("Cannot get size of %s: %s",
-                        Arrays.toString(files), e);
                return 0L;
             }
         }
@@ -242,8 +238,7 @@ public class SettingActivity extends BaseActivity {
                         Glide.get(getApplicationContext()).clearMemory();
                         ToastUtil.show("清除成功");
 
-                        GetDiskCacheSizeTask getDiskCacheSizeTask = new GetDiskCacheSizeTask();
-                        getDiskCacheSizeTask.execute(new File(getApplication().getCacheDir(), "image_manager_disk_cache"));
+                        new GetDiskCacheSizeTask().execute(new File(getApplication().getCacheDir(), "image_manager_disk_cache"));
 
                     }
                 });
