@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.adapter.CommonFragmentAdapter;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 
 import java.util.ArrayList;
@@ -75,9 +76,9 @@ public class NewsFragment extends BaseFragment {
                     tv_video.setTextColor(getResources().getColor(R.color.green_1));
                     tv_article.setTextColor(getResources().getColor(R.color.black_3));
                 } else {
-                    // An event with code 2 is posted on every selection of page 1, including
+                    // A STOP_PLAY event is posted on every selection of page 1, including
                     // repeat visits.
-                    EventBus.getDefault().post(new EventMsg(2));
+                    EventBus.getDefault().post(new EventMsg(EventCode.STOP_PLAY));
                     tv_video.setTextColor(getResources().getColor(R.color.black_3));
                     tv_article.setTextColor(getResources().getColor(R.color.green_1));
                 }

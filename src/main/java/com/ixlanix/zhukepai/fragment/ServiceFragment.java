@@ -30,6 +30,7 @@ import com.ixlanix.zhukepai.activity.service.PerfectInfoActivity;
 import com.ixlanix.zhukepai.bean.ArchivesData;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.ConsultantData;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.UserInfo;
 import com.ixlanix.zhukepai.view.InfoProgressView;
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the user header, archive completeness, assigned consultant and complaint phone. It loads
- * three endpoints on bind and refreshes on EventBus codes 7 and 8.
+ * three endpoints on bind and refreshes on EventBus codes AVATAR_UPDATE and ARCHIVES_UPDATE.
  */
 public class ServiceFragment extends BaseFragment {
 
@@ -251,7 +252,7 @@ public class ServiceFragment extends BaseFragment {
                             ToastUtil.show(baseResponse.getMessage());
                             return;
                         }
-                        // Also runs after event code 8, so the archive fields and progress refresh
+                        // Also runs after ARCHIVES_UPDATE, so the archive fields and progress refresh
                         // without rebinding.
                         ArchivesData archivesData = JSON.parseObject(baseResponse.getInfo(), ArchivesData.class);
                         // A missing info object leaves the archive fields and progress untouched.
@@ -288,16 +289,16 @@ public class ServiceFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAvatarUpdate(EventMsg eventMsg) {
-        // Both subscribers receive every EventMsg, and each acts on its own code only. Code 7
-        // rereads stored user info, and code 8 refetches the archive.
-        if (eventMsg.getEventCode() == 7) {
+        // Both subscribers receive every EventMsg, and each acts on its own code only. AVATAR_UPDATE
+        // rereads stored user info, and ARCHIVES_UPDATE refetches the archive.
+        if (eventMsg.getEventCode() == EventCode.AVATAR_UPDATE) {
             setUserInfo();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onArchivesUpdate(EventMsg eventMsg) {
-        if (eventMsg.getEventCode() == 8) {
+        if (eventMsg.getEventCode() == EventCode.ARCHIVES_UPDATE) {
             loadInfo();
         }
     }
@@ -308,7 +309,7 @@ public class ServiceFragment extends BaseFragment {
         if (userInfo != null) {
             tv_nickname.setText(userInfo.getNick_name());
             // Memory and disk caches are both bypassed, so the avatar is fetched again on each
-            // call, e.g. after event 7. A changed image at the same URL therefore still shows.
+            // call, e.g. after AVATAR_UPDATE. A changed image at the same URL therefore still shows.
             Glide.with(getActivity())
                     .load(userInfo.getAvatar())
                     .skipMemoryCache(true)

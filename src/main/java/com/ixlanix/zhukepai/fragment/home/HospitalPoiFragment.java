@@ -31,6 +31,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixlanix.lib_suw.utils.DpUtils;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.home.SGetPoiSearchResultListener;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.fragment.BaseFragment;
 import com.ixlanix.zhukepai.util.GetJuLiUtils;
@@ -87,8 +88,8 @@ public class HospitalPoiFragment extends BaseFragment {
         initPoiAdapter();
         // The search instance must exist before poiSearch runs. It is released in onDestroy.
         mPoiSearch = PoiSearch.newInstance();
-        // Code 6 is the event code that onPOI handles as the hospital result.
-        poiSearch("医院",6);
+        // HOSPITAL_POI_CODE is the event code that onPOI handles as the hospital result.
+        poiSearch("医院",EventCode.HOSPITAL_POI_CODE);
     }
 
 
@@ -152,7 +153,7 @@ public class HospitalPoiFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPOI(EventMsg msg){
         switch (msg.getEventCode()){
-            case 6:
+            case EventCode.HOSPITAL_POI_CODE:
                 // A null result or null POI list still triggers a redraw, so the house marker is
                 // put back and the list is left unchanged.
                 if(msg.getPoiResult()!=null) {

@@ -25,6 +25,7 @@ import com.ixlanix.zhukepai.activity.home.SearchHouseActivity;
 import com.ixlanix.zhukepai.activity.home.SelectCityActivity;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.fragment.BaseFragment;
 import com.ixlanix.zhukepai.view.HouseResListView;
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home page with a location label, search and info buttons, and the house list placed in
- * fl_content. It reacts to event codes 1, 10 and 12.
+ * fl_content. It reacts to event codes LOCATION_SUCCESS, LOCATION_FAIL and SELECT_CITY_SUCCESS.
  */
 public class IndexFragment extends BaseFragment {
 
@@ -91,13 +92,13 @@ public class IndexFragment extends BaseFragment {
     }
 
     /**
-     * Every subscriber here receives each EventMsg and filters by code. Code 1 shows the stored
+     * Every subscriber here receives each EventMsg and filters by code. LOCATION_SUCCESS shows the stored
      * city and resolves it to an id.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg msg){
         switch (msg.getEventCode()){
-            case 1:
+            case EventCode.LOCATION_SUCCESS:
                 tv_location.setText(LattePreference.getCity());
                 loadIdByCity(LattePreference.getCity());
                 break;
@@ -108,9 +109,9 @@ public class IndexFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(EventMsg msg){
         switch (msg.getEventCode()){
-            // Code 12 reloads the list straight away without asking the server for a city id,
-            // unlike code 1.
-            case 12:
+            // SELECT_CITY_SUCCESS reloads the list straight away without asking the server for a city id,
+            // unlike LOCATION_SUCCESS.
+            case EventCode.SELECT_CITY_SUCCESS:
                 tv_location.setText(LattePreference.getCity());
                 mHouseResListView.loadType();
                 break;
@@ -121,8 +122,8 @@ public class IndexFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationFail(EventMsg msg){
         switch (msg.getEventCode()){
-            // Code 10 sends the user to pick a city by hand.
-            case 10:
+            // LOCATION_FAIL sends the user to pick a city by hand.
+            case EventCode.LOCATION_FAIL:
                 go(SelectCityActivity.class);
                 break;
             default:break;

@@ -31,6 +31,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixlanix.lib_suw.utils.DpUtils;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.home.SGetPoiSearchResultListener;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.fragment.BaseFragment;
 import com.ixlanix.zhukepai.util.GetJuLiUtils;
@@ -111,8 +112,8 @@ public class LifePoiFragment extends BaseFragment {
         // Starts a chain of three nearby searches run one after another: this keyword first, then
         // the two started in onPOI. mCurrentKey records which search is in flight.
         mCurrentKey = "银行";
-        // Code 5 must match the check in onPOI, or the result is ignored and the chain stops.
-        poiSearch(mCurrentKey, 5);
+        // LIFE_POI_CODE must match the check in onPOI, or the result is ignored and the chain stops.
+        poiSearch(mCurrentKey, EventCode.LIFE_POI_CODE);
     }
 
     private void initMap() {
@@ -193,7 +194,7 @@ public class LifePoiFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPOI(EventMsg msg) {
         // Events with other codes belong to other searches and are ignored here.
-        if (msg.getEventCode() == 5) {
+        if (msg.getEventCode() == EventCode.LIFE_POI_CODE) {
             if ("银行".equals(mCurrentKey)) {
                 // A null result still moves the chain on. That category's count stays 0 and
                 // nothing is added.
@@ -204,14 +205,14 @@ public class LifePoiFragment extends BaseFragment {
                     mPoiInfoList.addAll(msg.getPoiResult().getAllPoi());
                 }
                 mCurrentKey = "药店";
-                poiSearch(mCurrentKey, 5);
+                poiSearch(mCurrentKey, EventCode.LIFE_POI_CODE);
             } else if ("药店".equals(mCurrentKey)) {
                 if (msg.getPoiResult() != null && msg.getPoiResult().getAllPoi() != null) {
                     mPharmacyNumber = msg.getPoiResult().getAllPoi().size();
                     mPoiInfoList.addAll(msg.getPoiResult().getAllPoi());
                 }
                 mCurrentKey = "超市";
-                poiSearch(mCurrentKey, 5);
+                poiSearch(mCurrentKey, EventCode.LIFE_POI_CODE);
             } else if ("超市".equals(mCurrentKey)) {
                 if (msg.getPoiResult() != null && msg.getPoiResult().getAllPoi() != null) {
                     mSupermarketNumber = msg.getPoiResult().getAllPoi().size();

@@ -38,6 +38,7 @@ import com.ixlanix.lib_suw.utils.DpUtils;
 import com.ixlanix.lib_suw.utils.ToastUtil;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.home.SGetPoiSearchResultListener;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.fragment.BaseFragment;
 import com.ixlanix.zhukepai.util.GetJuLiUtils;
@@ -118,8 +119,8 @@ public class SchoolPoiFragment extends BaseFragment {
         // Starts a chain of three nearby searches run one after another: this keyword first, then
         // the two started in onPOI. mCurrentKey records which search is in flight.
         mCurrentKey = "幼儿园";
-        // Code 3 must match the check in onPOI, or the result is ignored and the chain stops.
-        poiSearch(mCurrentKey, 3);
+        // SCHOOL_POI_CODE must match the check in onPOI, or the result is ignored and the chain stops.
+        poiSearch(mCurrentKey, EventCode.SCHOOL_POI_CODE);
     }
 
     private void initMap() {
@@ -200,7 +201,7 @@ public class SchoolPoiFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPOI(EventMsg msg) {
         // Events with other codes belong to other searches and are ignored here.
-        if (msg.getEventCode() == 3) {
+        if (msg.getEventCode() == EventCode.SCHOOL_POI_CODE) {
             if ("幼儿园".equals(mCurrentKey)) {
                 // A null result still moves the chain on. That category's count stays 0 and
                 // nothing is added.
@@ -211,14 +212,14 @@ public class SchoolPoiFragment extends BaseFragment {
                     mPoiInfoList.addAll(msg.getPoiResult().getAllPoi());
                 }
                 mCurrentKey = "小学";
-                poiSearch(mCurrentKey, 3);
+                poiSearch(mCurrentKey, EventCode.SCHOOL_POI_CODE);
             } else if ("小学".equals(mCurrentKey)) {
                 if (msg.getPoiResult() != null && msg.getPoiResult().getAllPoi() != null) {
                     mPrimarySchoolsNumber = msg.getPoiResult().getAllPoi().size();
                     mPoiInfoList.addAll(msg.getPoiResult().getAllPoi());
                 }
                 mCurrentKey = "中学";
-                poiSearch(mCurrentKey, 3);
+                poiSearch(mCurrentKey, EventCode.SCHOOL_POI_CODE);
             } else if ("中学".equals(mCurrentKey)) {
                 if (msg.getPoiResult() != null && msg.getPoiResult().getAllPoi() != null) {
                     mSecondarySchoolsNumber = msg.getPoiResult().getAllPoi().size();
