@@ -31,6 +31,7 @@ import com.ixlanix.lib_suw.utils.ToastUtil;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 
 import java.io.BufferedReader;
@@ -89,7 +90,7 @@ public class CityInfoHeadView {
     @OnClick(R.id.tv_reset_location)
     void resetLocation(){
         //请求重新定位
-        EventBus.getDefault().post(new EventMsg(9));
+        EventBus.getDefault().post(new EventMsg(EventCode.RESET_LOCATION));
     }
 
 
@@ -237,11 +238,11 @@ public class CityInfoHeadView {
 
 
     /**
-     * Runs on the main thread because it touches tv_location; only event code 1 is handled.
+     * Runs on the main thread because it touches tv_location; only LOCATION_SUCCESS is handled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg eventMsg){
-        if(eventMsg.getEventCode() == 1){
+        if(eventMsg.getEventCode() == EventCode.LOCATION_SUCCESS){
             //更换文字
             if(TextUtils.isEmpty(LattePreference.getCity())){
                 tv_location.setText("未定位");
@@ -339,14 +340,14 @@ public class CityInfoHeadView {
      * 更新点击的city,并且写入到本地,销毁当前activity
      */
     public void updateSelectCity(CityInfo cityInfo) {
-        // In select-only mode the choice goes back as JSON in event 11 and no preference or
+        // In select-only mode the choice goes back as JSON in an ONLY_SELECT_CITY event and no preference or
         // history is touched. Both branches finish the host, so mContext must be an
         // AppCompatActivity.
         if(mOnlySelect){
             //只需要返回城市
             Bundle b = new Bundle();
             b.putString("CityResult",JSON.toJSONString(cityInfo));
-            EventBus.getDefault().post(new EventMsg(11, b));
+            EventBus.getDefault().post(new EventMsg(EventCode.ONLY_SELECT_CITY, b));
 
         }else{
             // getLocation must hold a JSON object with lat and lng keys; it is parsed once per
@@ -356,7 +357,7 @@ public class CityInfoHeadView {
             LattePreference.setCityId(cityInfo.getId()+"");
             Bundle bundle = new Bundle();
             bundle.putString("city",cityInfo.getName());
-            EventBus.getDefault().post(new EventMsg(12, bundle));
+            EventBus.getDefault().post(new EventMsg(EventCode.SELECT_CITY_SUCCESS, bundle));
 
             //写入到历史列表
             addHistoryCity(cityInfo);
