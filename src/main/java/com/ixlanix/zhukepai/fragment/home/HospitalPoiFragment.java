@@ -98,11 +98,11 @@ public class HospitalPoiFragment extends BaseFragment {
         //普通模式
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mGEO=new LatLng(mLat,mLon);
-        MapStatus mMapStatus = new MapStatus.Builder()
+        MapStatus mapStatus = new MapStatus.Builder()
                 .target(mGEO)
                 .zoom(14)
                 .build();
-        MapStatusUpdate mapStatusUpdate=MapStatusUpdateFactory.newMapStatus(mMapStatus);
+        MapStatusUpdate mapStatusUpdate=MapStatusUpdateFactory.newMapStatus(mapStatus);
         mBaiduMap.setMapStatus(mapStatusUpdate);
         mv_poi.removeViewAt(1);
         mUiSettings=mBaiduMap.getUiSettings();
@@ -161,13 +161,13 @@ public class HospitalPoiFragment extends BaseFragment {
                         mPoiInfoList.addAll(msg.getPoiResult().getAllPoi());
                     }
                 }
-                setLifePoi();
+                setHospitalPoi();
             break;
             default:break;
         }
     }
 
-    private void setLifePoi(){
+    private void setHospitalPoi(){
         // clear() removes every overlay, including the house marker, so the house marker is
         // re-added before the POI markers.
         mBaiduMap.clear();
