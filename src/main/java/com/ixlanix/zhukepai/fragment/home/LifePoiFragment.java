@@ -82,9 +82,9 @@ public class LifePoiFragment extends BaseFragment {
      * The bundle must carry "house", "lat" and "lon". A missing coordinate reads as 0.0.
      */
     public static LifePoiFragment newInstance(Bundle bundle) {
-        LifePoiFragment schoolPoiFragment = new LifePoiFragment();
-        schoolPoiFragment.setArguments(bundle);
-        return schoolPoiFragment;
+        LifePoiFragment fragment = new LifePoiFragment();
+        fragment.setArguments(bundle);
+        return fragment;
 
     }
 
