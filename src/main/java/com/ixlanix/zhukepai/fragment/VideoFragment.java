@@ -67,8 +67,7 @@ public class VideoFragment extends BaseFragment {
     private BaseQuickAdapter<NewsVideoData, BaseViewHolder> mVideoAdapter;
 
     public static Fragment newInstance() {
-        Fragment fragment=new VideoFragment();
-        return fragment;
+        return new VideoFragment();
     }
 
 
