@@ -78,21 +78,19 @@ public class InfoProgressView extends View {
 
     private void init(AttributeSet attrs){
         Context context = getContext();
-        // TypedArray indexes below are positions in the InfoProgressView styleable, so they must
-        // follow its attribute declaration order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InfoProgressView);
 
-        mLineDefaultColor = ta.getColor(2, Color.parseColor("#999999"));
-        mLineSelectedColor = ta.getColor(3,Color.parseColor("#48CCCC"));
-        mTextColor = ta.getColor(5,Color.parseColor("#333333"));
-        mTextSize = ta.getDimension(6, DpUtils.dip2px(context, 16));
+        mLineDefaultColor = ta.getColor(R.styleable.InfoProgressView_ipv_lineDefaultColor, Color.parseColor("#999999"));
+        mLineSelectedColor = ta.getColor(R.styleable.InfoProgressView_ipv_lineSelectedColor,Color.parseColor("#48CCCC"));
+        mTextColor = ta.getColor(R.styleable.InfoProgressView_ipv_textColor,Color.parseColor("#333333"));
+        mTextSize = ta.getDimension(R.styleable.InfoProgressView_ipv_textSize, DpUtils.dip2px(context, 16));
         // Radius and padding defaults are raw pixels, while the text size default is converted
         // from dp.
-        mDotRadius = ta.getDimension(1, 5f);
-        mDotPadding = ta.getDimension(0, 20f);
+        mDotRadius = ta.getDimension(R.styleable.InfoProgressView_ipv_dotRadius, 5f);
+        mDotPadding = ta.getDimension(R.styleable.InfoProgressView_ipv_dotPadding, 20f);
         // Each node takes two row slots, so the default of 5 nodes gives 10 slots. The count must
         // be non-zero, since the view height is divided by it.
-        mMaxProgress = ta.getInt(4,5) * 2;
+        mMaxProgress = ta.getInt(R.styleable.InfoProgressView_ipv_nodeCount,5) * 2;
 
         ta.recycle();
 
