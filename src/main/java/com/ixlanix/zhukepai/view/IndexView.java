@@ -26,7 +26,7 @@ public class IndexView extends View {
     /**
      * The array length sets both the drawn rows and the touch mapping.
      */
-    private String [] mAlEletters = new String[]{"#", "热", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    private String [] mLetters = new String[]{"#", "热", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
     private Paint mTextPaint = new Paint();
     private int mCurrentChoice = -1;
     private TextView mIndexView;
@@ -39,7 +39,7 @@ public class IndexView extends View {
     }
 
     public IndexView(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
         init(null);
     }
 
@@ -49,9 +49,9 @@ public class IndexView extends View {
     }
 
     private void init(AttributeSet attrs) {
-        this.mTextPaint = new Paint(1);
+        this.mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mTextPaint.setAntiAlias(true);
-        this.mTextPaint.setTextSize((float) DpUtils.dip2px(getContext(), 12));
+        this.mTextPaint.setTextSize(DpUtils.dip2px(getContext(), 12));
     }
 
     @Override
@@ -60,18 +60,18 @@ public class IndexView extends View {
         int width = this.getWidth();
         // 5 px are left at the bottom, e.g. height 565 gives 560 / 28 = 20 px rows. Each label's
         // baseline is at the bottom of its row.
-        int singleHeight = (this.getHeight() - 5) / this.mAlEletters.length;
+        int singleHeight = (this.getHeight() - 5) / this.mLetters.length;
 
-        for (int i = 0; i < this.mAlEletters.length; ++i) {
+        for (int i = 0; i < this.mLetters.length; ++i) {
             this.mTextPaint.setColor(Color.parseColor("#AEAEAE"));
             if (i == this.mCurrentChoice) {
                 this.mTextPaint.setColor(Color.parseColor("#48CCCC"));
             }
 
-            float textWidth = this.mTextPaint.measureText(this.mAlEletters[i]);
-            float textX = (float) (width / 2) - textWidth / 2.0F;
-            float textY = (float) (singleHeight * i + singleHeight);
-            canvas.drawText(this.mAlEletters[i], textX, textY, this.mTextPaint);
+            float textWidth = this.mTextPaint.measureText(this.mLetters[i]);
+            float textX = width / 2 - textWidth / 2.0F;
+            float textY = singleHeight * i + singleHeight;
+            canvas.drawText(this.mLetters[i], textX, textY, this.mTextPaint);
             this.invalidate();
         }
     }
@@ -87,13 +87,13 @@ public class IndexView extends View {
         OnIndexChoiceChangedListener listener = this.mListener;
         // Touch maps over the full height, e.g. y = 100 on a 560 px view gives 100 / 560 * 28 = 5,
         // which is "D".
-        int newChoiceIndex = (int) (wordY / (float) this.getHeight() * (float) this.mAlEletters.length);
-        // 1 is ACTION_UP and 3 is ACTION_CANCEL; every other action is treated as a touch.
-        if (action != 1 && action != 3) {
+        int newChoiceIndex = (int) (wordY / this.getHeight() * this.mLetters.length);
+        // Every action other than ACTION_UP and ACTION_CANCEL is treated as a touch.
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             //选中项变化时更新提示并重绘
-            if (oldChoiceIndex != newChoiceIndex && newChoiceIndex >= 0 && newChoiceIndex < this.mAlEletters.length) {
+            if (oldChoiceIndex != newChoiceIndex && newChoiceIndex >= 0 && newChoiceIndex < this.mLetters.length) {
                 if (this.mIndexView != null) {
-                    this.mIndexView.setText(this.mAlEletters[newChoiceIndex]);
+                    this.mIndexView.setText(this.mLetters[newChoiceIndex]);
                     this.mIndexView.setVisibility(View.VISIBLE);
                 }
                 this.mCurrentChoice = newChoiceIndex;
@@ -101,8 +101,8 @@ public class IndexView extends View {
             }
 
             // Called on every in-range event, even when the choice has not changed.
-            if (listener != null && newChoiceIndex >= 0 && newChoiceIndex < this.mAlEletters.length) {
-                listener.onIndexChoiceChanged(this.mAlEletters[newChoiceIndex]);
+            if (listener != null && newChoiceIndex >= 0 && newChoiceIndex < this.mLetters.length) {
+                listener.onIndexChoiceChanged(this.mLetters[newChoiceIndex]);
             }
         } else {
             this.setBackgroundColor(Color.parseColor("#00000000"));
