@@ -222,16 +222,16 @@ public class HouseResListView {
      * Builds the list view. initHouseList has to run before loadType, because the list request
      * that loadType triggers writes into mHouseResourcesAdapter.
      */
-    public View getHouseResListView(Context mContext, IndexHeadView mIndexHeadView) {
-        this.mContext = mContext;
-        this.mIndexHeadView = mIndexHeadView;
-        View view = LayoutInflater.from(mContext).inflate(R.layout.view_house_res_list, null);
+    public View getHouseResListView(Context context, IndexHeadView indexHeadView) {
+        this.mContext = context;
+        this.mIndexHeadView = indexHeadView;
+        View view = LayoutInflater.from(context).inflate(R.layout.view_house_res_list, null);
         mUnbinder = ButterKnife.bind(this, view);
         // The banner is requested only when a head view is given, because its response is written
         // into that head view.
         if (this.mIndexHeadView != null) {
             LinearLayout ll_head = view.findViewById(R.id.ll_head);
-            ll_head.addView(this.mIndexHeadView.getIndexHeadView(mContext));
+            ll_head.addView(this.mIndexHeadView.getIndexHeadView(context));
             loadBannerList();
         }
         initHouseList();
@@ -258,8 +258,8 @@ public class HouseResListView {
         void onTotal(long total);
     }
 
-    public void setOnTotalListener(OnTotalListener mListener) {
-        this.mListener = mListener;
+    public void setOnTotalListener(OnTotalListener listener) {
+        this.mListener = listener;
     }
 
     /**
@@ -909,8 +909,8 @@ public class HouseResListView {
         for (Map.Entry<String, String> entry : typeMap.entrySet()) {
             // Only values whose text starts with "{" are handled as filter groups, each holding an
             // integer "type" and a "child" array; other top-level entries are skipped.
-            String json = entry.getValue().substring(0, 1);
-            if ("{".equals(json)) {
+            String firstChar = entry.getValue().substring(0, 1);
+            if ("{".equals(firstChar)) {
                 int type = JSON.parseObject(typeMap.get(entry.getKey())).getInteger("type");
                 String child = JSON.parseObject(typeMap.get(entry.getKey())).getString("child");
                 analysisType(type, child);
@@ -1214,8 +1214,8 @@ public class HouseResListView {
     private void sortById(List<HouseType> data) {
         Collections.sort(data, new Comparator<HouseType>() {
             // Orders by ascending id; equal ids keep their relative order.
-            public int compare(HouseType arg0, HouseType arg1) {
-                return arg0.getId() - arg1.getId();
+            public int compare(HouseType o1, HouseType o2) {
+                return o1.getId() - o2.getId();
             }
         });
     }
@@ -1224,17 +1224,17 @@ public class HouseResListView {
      * 快速activity跳转[不带参数]
      */
     public void go(final Class activity) {
-        Intent mIntent = new Intent(mContext, activity);
-        mContext.startActivity(mIntent);
+        Intent intent = new Intent(mContext, activity);
+        mContext.startActivity(intent);
     }
 
     /**
      * 快速activity跳转[带参数]
      */
     public void go(final Class activity, Bundle bundle) {
-        Intent mIntent = new Intent(mContext, activity);
-        mIntent.putExtras(bundle);
-        mContext.startActivity(mIntent);
+        Intent intent = new Intent(mContext, activity);
+        intent.putExtras(bundle);
+        mContext.startActivity(intent);
     }
 
 
