@@ -60,9 +60,9 @@ public class IndexHeadView {
      * mContext must be an Activity, because the handler casts it. vp_banner and rv_dot are null
      * until bind runs here.
      */
-    public View getIndexHeadView(Context mContext) {
-        this.mContext = mContext;
-        View view = LayoutInflater.from(mContext).inflate(R.layout.view_index_head, null);
+    public View getIndexHeadView(Context context) {
+        this.mContext = context;
+        View view = LayoutInflater.from(context).inflate(R.layout.view_index_head, null);
         mUnbinder = ButterKnife.bind(this, view);
 
         return view;
@@ -141,20 +141,20 @@ public class IndexHeadView {
         ));
         vp_banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the raw pager position, not reduced by size. The dot adapter reduces it,
                 // and the handler advances from it. mDotAdapter must exist before any page is
                 // selected.
-                mCurrentBannerPosition = i;
+                mCurrentBannerPosition = position;
                 mDotAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -173,9 +173,9 @@ public class IndexHeadView {
                 }
             }
         };
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_dot.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_dot.setLayoutManager(layoutManager);
         rv_dot.setAdapter(mDotAdapter);
 
         // Starts far from 0 so the user can swipe backwards. With 5 banners it starts at 5000, and
