@@ -79,17 +79,17 @@ public class RatingBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        Rect rectF;
+        Rect rect;
         for(int i=0;i<5;i++){
             // Each star is inset by padding on every side and stretched to fill its cell, so the
             // bitmap's aspect ratio is not kept.
-            rectF = new Rect(i*itemWidth+padding,padding,(i+1)*itemWidth-padding,viewHeight-padding);
+            rect = new Rect(i*itemWidth+padding,padding,(i+1)*itemWidth-padding,viewHeight-padding);
             // The first mProgress stars are selected. Values of 5 or more select all stars, and 0
             // or below select none.
             if(i<mProgress)
-                canvas.drawBitmap(mSelectedBitmap,mSelectedSrcRect,rectF,mSelectedPaint);
+                canvas.drawBitmap(mSelectedBitmap,mSelectedSrcRect,rect,mSelectedPaint);
             else
-                canvas.drawBitmap(mDefaultBitmap,mDefaultSrcRect,rectF,mDefaultPaint);
+                canvas.drawBitmap(mDefaultBitmap,mDefaultSrcRect,rect,mDefaultPaint);
         }
         canvas.restore();
     }
