@@ -94,43 +94,43 @@ public class InfoProgressView extends View {
 
         ta.recycle();
 
-        Paint mDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mDotPaint.setColor(mLineSelectedColor);
-        mDotPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
-        mDotPaint.setStyle(Paint.Style.FILL);
-        this.mDotPaint = mDotPaint;
+        Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dotPaint.setColor(mLineSelectedColor);
+        dotPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
+        dotPaint.setStyle(Paint.Style.FILL);
+        this.mDotPaint = dotPaint;
 
-        Paint mHaloPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mHaloPaint.setColor(Color.parseColor("#6648CCCC"));
-        mHaloPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
-        mHaloPaint.setStyle(Paint.Style.FILL);
-        this.mHaloPaint = mHaloPaint;
+        Paint haloPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        haloPaint.setColor(Color.parseColor("#6648CCCC"));
+        haloPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
+        haloPaint.setStyle(Paint.Style.FILL);
+        this.mHaloPaint = haloPaint;
 
-        Paint mLineDefaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mLineDefaultPaint.setColor(mLineDefaultColor);
-        mLineDefaultPaint.setStrokeWidth(DpUtils.dip2px(context, 1));
-        mLineDefaultPaint.setStyle(Paint.Style.FILL);
-        this.mLineDefaultPaint = mLineDefaultPaint;
+        Paint lineDefaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        lineDefaultPaint.setColor(mLineDefaultColor);
+        lineDefaultPaint.setStrokeWidth(DpUtils.dip2px(context, 1));
+        lineDefaultPaint.setStyle(Paint.Style.FILL);
+        this.mLineDefaultPaint = lineDefaultPaint;
 
-        Paint mLineSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mLineSelectedPaint.setColor(mLineSelectedColor);
-        mLineSelectedPaint.setStrokeWidth(DpUtils.dip2px(context, 1));
-        mLineSelectedPaint.setStyle(Paint.Style.FILL);
-        this.mLineSelectedPaint = mLineSelectedPaint;
+        Paint lineSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        lineSelectedPaint.setColor(mLineSelectedColor);
+        lineSelectedPaint.setStrokeWidth(DpUtils.dip2px(context, 1));
+        lineSelectedPaint.setStyle(Paint.Style.FILL);
+        this.mLineSelectedPaint = lineSelectedPaint;
 
-        Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mTextPaint.setColor(mTextColor);
-        mTextPaint.setStrokeWidth(3);
-        mTextPaint.setStyle(Paint.Style.FILL);
-        this.mTextPaint = mTextPaint;
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(mTextColor);
+        textPaint.setStrokeWidth(3);
+        textPaint.setStyle(Paint.Style.FILL);
+        this.mTextPaint = textPaint;
 
-        this.mLineSelectedPaint = mLineSelectedPaint;
+        this.mLineSelectedPaint = lineSelectedPaint;
 
-        Paint mDotDefaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mDotDefaultPaint.setColor(mLineDefaultColor);
-        mDotDefaultPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
-        mDotDefaultPaint.setStyle(Paint.Style.FILL);
-        this.mDotDefaultPaint = mDotDefaultPaint;
+        Paint dotDefaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dotDefaultPaint.setColor(mLineDefaultColor);
+        dotDefaultPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
+        dotDefaultPaint.setStyle(Paint.Style.FILL);
+        this.mDotDefaultPaint = dotDefaultPaint;
     }
 
     @Override
