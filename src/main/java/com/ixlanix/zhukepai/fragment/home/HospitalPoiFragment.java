@@ -116,16 +116,16 @@ public class HospitalPoiFragment extends BaseFragment {
     private void addHouseToMap() {
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromResource(R.mipmap.common_icon_loca);
-        TextView t=new TextView(getActivity());
-        t.setBackgroundResource(R.drawable.bg_white_1_3dp);
-        t.setPadding(DpUtils.dip2px(getActivity(),8),DpUtils.dip2px(getActivity(),3),
+        TextView tvHouse=new TextView(getActivity());
+        tvHouse.setBackgroundResource(R.drawable.bg_white_1_3dp);
+        tvHouse.setPadding(DpUtils.dip2px(getActivity(),8),DpUtils.dip2px(getActivity(),3),
                 DpUtils.dip2px(getActivity(),8),DpUtils.dip2px(getActivity(),3));
-        t.setMaxWidth(DpUtils.dip2px(getActivity(),100));
-        t.setEllipsize(TextUtils.TruncateAt.END);
-        t.setText(mHouse);
-        t.setTextSize(12);
-        t.setTextColor(getResources().getColor(R.color.black_3));
-        InfoWindow window=new InfoWindow(t,mGEO,-70);
+        tvHouse.setMaxWidth(DpUtils.dip2px(getActivity(),100));
+        tvHouse.setEllipsize(TextUtils.TruncateAt.END);
+        tvHouse.setText(mHouse);
+        tvHouse.setTextSize(12);
+        tvHouse.setTextColor(getResources().getColor(R.color.black_3));
+        InfoWindow window=new InfoWindow(tvHouse,mGEO,-70);
         OverlayOptions option = new MarkerOptions()
                 .position(mGEO)
                 .icon(bitmap)
