@@ -345,9 +345,9 @@ public class CityInfoHeadView {
         // AppCompatActivity.
         if(mOnlySelect){
             //只需要返回城市
-            Bundle b = new Bundle();
-            b.putString("CityResult",JSON.toJSONString(cityInfo));
-            EventBus.getDefault().post(new EventMsg(EventCode.ONLY_SELECT_CITY, b));
+            Bundle bundle = new Bundle();
+            bundle.putString("CityResult",JSON.toJSONString(cityInfo));
+            EventBus.getDefault().post(new EventMsg(EventCode.ONLY_SELECT_CITY, bundle));
 
         }else{
             // getLocation must hold a JSON object with lat and lng keys; it is parsed once per
