@@ -78,61 +78,59 @@ public class InfoProgressView extends View {
 
     private void init(AttributeSet attrs){
         Context context = getContext();
-        // TypedArray indexes below are positions in the InfoProgressView styleable, so they must
-        // follow its attribute declaration order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InfoProgressView);
 
-        mLineDefaultColor = ta.getColor(2, Color.parseColor("#999999"));
-        mLineSelectedColor = ta.getColor(3,Color.parseColor("#48CCCC"));
-        mTextColor = ta.getColor(5,Color.parseColor("#333333"));
-        mTextSize = ta.getDimension(6, DpUtils.dip2px(context, 16));
+        mLineDefaultColor = ta.getColor(R.styleable.InfoProgressView_ipv_lineDefaultColor, Color.parseColor("#999999"));
+        mLineSelectedColor = ta.getColor(R.styleable.InfoProgressView_ipv_lineSelectedColor,Color.parseColor("#48CCCC"));
+        mTextColor = ta.getColor(R.styleable.InfoProgressView_ipv_textColor,Color.parseColor("#333333"));
+        mTextSize = ta.getDimension(R.styleable.InfoProgressView_ipv_textSize, DpUtils.dip2px(context, 16));
         // Radius and padding defaults are raw pixels, while the text size default is converted
         // from dp.
-        mDotRadius = ta.getDimension(1, 5f);
-        mDotPadding = ta.getDimension(0, 20f);
+        mDotRadius = ta.getDimension(R.styleable.InfoProgressView_ipv_dotRadius, 5f);
+        mDotPadding = ta.getDimension(R.styleable.InfoProgressView_ipv_dotPadding, 20f);
         // Each node takes two row slots, so the default of 5 nodes gives 10 slots. The count must
         // be non-zero, since the view height is divided by it.
-        mMaxProgress = ta.getInt(4,5) * 2;
+        mMaxProgress = ta.getInt(R.styleable.InfoProgressView_ipv_nodeCount,5) * 2;
 
         ta.recycle();
 
-        Paint mDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mDotPaint.setColor(mLineSelectedColor);
-        mDotPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
-        mDotPaint.setStyle(Paint.Style.FILL);
-        this.mDotPaint = mDotPaint;
+        Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dotPaint.setColor(mLineSelectedColor);
+        dotPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
+        dotPaint.setStyle(Paint.Style.FILL);
+        this.mDotPaint = dotPaint;
 
-        Paint mHaloPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mHaloPaint.setColor(Color.parseColor("#6648CCCC"));
-        mHaloPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
-        mHaloPaint.setStyle(Paint.Style.FILL);
-        this.mHaloPaint = mHaloPaint;
+        Paint haloPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        haloPaint.setColor(Color.parseColor("#6648CCCC"));
+        haloPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
+        haloPaint.setStyle(Paint.Style.FILL);
+        this.mHaloPaint = haloPaint;
 
-        Paint mLineDefaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mLineDefaultPaint.setColor(mLineDefaultColor);
-        mLineDefaultPaint.setStrokeWidth(DpUtils.dip2px(context, 1));
-        mLineDefaultPaint.setStyle(Paint.Style.FILL);
-        this.mLineDefaultPaint = mLineDefaultPaint;
+        Paint lineDefaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        lineDefaultPaint.setColor(mLineDefaultColor);
+        lineDefaultPaint.setStrokeWidth(DpUtils.dip2px(context, 1));
+        lineDefaultPaint.setStyle(Paint.Style.FILL);
+        this.mLineDefaultPaint = lineDefaultPaint;
 
-        Paint mLineSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mLineSelectedPaint.setColor(mLineSelectedColor);
-        mLineSelectedPaint.setStrokeWidth(DpUtils.dip2px(context, 1));
-        mLineSelectedPaint.setStyle(Paint.Style.FILL);
-        this.mLineSelectedPaint = mLineSelectedPaint;
+        Paint lineSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        lineSelectedPaint.setColor(mLineSelectedColor);
+        lineSelectedPaint.setStrokeWidth(DpUtils.dip2px(context, 1));
+        lineSelectedPaint.setStyle(Paint.Style.FILL);
+        this.mLineSelectedPaint = lineSelectedPaint;
 
-        Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mTextPaint.setColor(mTextColor);
-        mTextPaint.setStrokeWidth(3);
-        mTextPaint.setStyle(Paint.Style.FILL);
-        this.mTextPaint = mTextPaint;
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(mTextColor);
+        textPaint.setStrokeWidth(3);
+        textPaint.setStyle(Paint.Style.FILL);
+        this.mTextPaint = textPaint;
 
-        this.mLineSelectedPaint = mLineSelectedPaint;
+        this.mLineSelectedPaint = lineSelectedPaint;
 
-        Paint mDotDefaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mDotDefaultPaint.setColor(mLineDefaultColor);
-        mDotDefaultPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
-        mDotDefaultPaint.setStyle(Paint.Style.FILL);
-        this.mDotDefaultPaint = mDotDefaultPaint;
+        Paint dotDefaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dotDefaultPaint.setColor(mLineDefaultColor);
+        dotDefaultPaint.setStrokeWidth(DpUtils.dip2px(context, 5));
+        dotDefaultPaint.setStyle(Paint.Style.FILL);
+        this.mDotDefaultPaint = dotDefaultPaint;
     }
 
     @Override

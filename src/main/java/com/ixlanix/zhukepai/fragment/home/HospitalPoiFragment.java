@@ -31,6 +31,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixlanix.lib_suw.utils.DpUtils;
 import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.home.SGetPoiSearchResultListener;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.fragment.BaseFragment;
 import com.ixlanix.zhukepai.util.GetJuLiUtils;
@@ -87,8 +88,8 @@ public class HospitalPoiFragment extends BaseFragment {
         initPoiAdapter();
         // The search instance must exist before poiSearch runs. It is released in onDestroy.
         mPoiSearch = PoiSearch.newInstance();
-        // Code 6 is the event code that onPOI handles as the hospital result.
-        poiSearch("医院",6);
+        // HOSPITAL_POI_CODE is the event code that onPOI handles as the hospital result.
+        poiSearch("医院",EventCode.HOSPITAL_POI_CODE);
     }
 
 
@@ -97,11 +98,11 @@ public class HospitalPoiFragment extends BaseFragment {
         //普通模式
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mGEO=new LatLng(mLat,mLon);
-        MapStatus mMapStatus = new MapStatus.Builder()
+        MapStatus mapStatus = new MapStatus.Builder()
                 .target(mGEO)
                 .zoom(14)
                 .build();
-        MapStatusUpdate mapStatusUpdate=MapStatusUpdateFactory.newMapStatus(mMapStatus);
+        MapStatusUpdate mapStatusUpdate=MapStatusUpdateFactory.newMapStatus(mapStatus);
         mBaiduMap.setMapStatus(mapStatusUpdate);
         mv_poi.removeViewAt(1);
         mUiSettings=mBaiduMap.getUiSettings();
@@ -115,16 +116,16 @@ public class HospitalPoiFragment extends BaseFragment {
     private void addHouseToMap() {
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromResource(R.mipmap.common_icon_loca);
-        TextView t=new TextView(getActivity());
-        t.setBackgroundResource(R.drawable.bg_white_1_3dp);
-        t.setPadding(DpUtils.dip2px(getActivity(),8),DpUtils.dip2px(getActivity(),3),
+        TextView tvHouse=new TextView(getActivity());
+        tvHouse.setBackgroundResource(R.drawable.bg_white_1_3dp);
+        tvHouse.setPadding(DpUtils.dip2px(getActivity(),8),DpUtils.dip2px(getActivity(),3),
                 DpUtils.dip2px(getActivity(),8),DpUtils.dip2px(getActivity(),3));
-        t.setMaxWidth(DpUtils.dip2px(getActivity(),100));
-        t.setEllipsize(TextUtils.TruncateAt.END);
-        t.setText(mHouse);
-        t.setTextSize(12);
-        t.setTextColor(getResources().getColor(R.color.black_3));
-        InfoWindow window=new InfoWindow(t,mGEO,-70);
+        tvHouse.setMaxWidth(DpUtils.dip2px(getActivity(),100));
+        tvHouse.setEllipsize(TextUtils.TruncateAt.END);
+        tvHouse.setText(mHouse);
+        tvHouse.setTextSize(12);
+        tvHouse.setTextColor(getResources().getColor(R.color.black_3));
+        InfoWindow window=new InfoWindow(tvHouse,mGEO,-70);
         OverlayOptions option = new MarkerOptions()
                 .position(mGEO)
                 .icon(bitmap)
@@ -152,7 +153,7 @@ public class HospitalPoiFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPOI(EventMsg msg){
         switch (msg.getEventCode()){
-            case 6:
+            case EventCode.HOSPITAL_POI_CODE:
                 // A null result or null POI list still triggers a redraw, so the house marker is
                 // put back and the list is left unchanged.
                 if(msg.getPoiResult()!=null) {
@@ -160,13 +161,13 @@ public class HospitalPoiFragment extends BaseFragment {
                         mPoiInfoList.addAll(msg.getPoiResult().getAllPoi());
                     }
                 }
-                setLifePoi();
+                setHospitalPoi();
             break;
             default:break;
         }
     }
 
-    private void setLifePoi(){
+    private void setHospitalPoi(){
         // clear() removes every overlay, including the house marker, so the house marker is
         // re-added before the POI markers.
         mBaiduMap.clear();
