@@ -37,6 +37,7 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.BaseActivity;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.HouseResList;
 import com.ixlanix.zhukepai.bean.HouseResourcesData;
@@ -542,16 +543,17 @@ public class AllIncreaseActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg messageEvent){
-        // Code 1 carries no id. The city name in LattePreference is first turned into an id, and
-        // then the types are reloaded.
-        if (messageEvent.getEventCode()==1){
+        // LOCATION_SUCCESS carries no id. The city name in LattePreference is first turned into an
+        // id, and then the types are reloaded.
+        if (messageEvent.getEventCode()==EventCode.LOCATION_SUCCESS){
             loadIdByCity(LattePreference.getCity());
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(EventMsg messageEvent){
-        // Code 12 reloads the types, and the house list after them, using the stored city id.
-        if (messageEvent.getEventCode()==12){
+        // SELECT_CITY_SUCCESS reloads the types, and the house list after them, using the stored
+        // city id.
+        if (messageEvent.getEventCode()==EventCode.SELECT_CITY_SUCCESS){
             loadType();
         }
     }

@@ -38,6 +38,7 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.BaseActivity;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.HouseResList;
 import com.ixlanix.zhukepai.bean.HouseResourcesData;
@@ -605,7 +606,7 @@ public class AllTransactionActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg msg) {
         switch (msg.getEventCode()) {
-            case 1:
+            case EventCode.LOCATION_SUCCESS:
                 loadIdByCity(LattePreference.getCity());
                 break;
             default:
@@ -616,7 +617,7 @@ public class AllTransactionActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(EventMsg msg) {
         switch (msg.getEventCode()) {
-            case 12:
+            case EventCode.SELECT_CITY_SUCCESS:
                 loadType();
                 break;
             default:

@@ -29,6 +29,7 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.BaseActivity;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.HouseType;
 import com.ixlanix.zhukepai.view.HouseResListView;
@@ -306,9 +307,9 @@ public class AreaSelectedActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg msg) {
-        // Only code 1 is handled: the stored city name is resolved to an id, which is saved before
-        // the types are reloaded.
-        if (msg.getEventCode() == 1) {
+        // Only LOCATION_SUCCESS is handled: the stored city name is resolved to an id, which is
+        // saved before the types are reloaded.
+        if (msg.getEventCode() == EventCode.LOCATION_SUCCESS) {
             loadIdByCity(LattePreference.getCity());
         }
     }
@@ -318,7 +319,7 @@ public class AreaSelectedActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(EventMsg msg) {
-        if (msg.getEventCode() == 12) {
+        if (msg.getEventCode() == EventCode.SELECT_CITY_SUCCESS) {
             loadType();
         }
     }

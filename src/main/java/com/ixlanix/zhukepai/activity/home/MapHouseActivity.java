@@ -39,6 +39,7 @@ import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
 import com.ixlanix.zhukepai.bean.CityLatLng;
 import com.ixlanix.zhukepai.bean.CityLatLngLocation;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 
 import java.util.ArrayList;
@@ -393,21 +394,21 @@ public class MapHouseActivity extends BaseActivity {
     }
 
     /**
-     * Both subscribers receive every EventMsg and act only on their own code: 1 here, 12 in
-     * onSelect.
+     * Both subscribers receive every EventMsg and act only on their own code: LOCATION_SUCCESS
+     * here, SELECT_CITY_SUCCESS in onSelect.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg eventMsg) {
-        if (1 == eventMsg.getEventCode()) {
-            // Event 1 resolves the stored city name to an id. loadAreaHouseInfo then needs that
-            // id.
+        if (EventCode.LOCATION_SUCCESS == eventMsg.getEventCode()) {
+            // LOCATION_SUCCESS resolves the stored city name to an id. loadAreaHouseInfo then
+            // needs that id.
             loadIdByCity(LattePreference.getCity());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(EventMsg eventMsg) {
-        if (12 == eventMsg.getEventCode()) {
+        if (EventCode.SELECT_CITY_SUCCESS == eventMsg.getEventCode()) {
             loadAreaHouseInfo();
         }
     }

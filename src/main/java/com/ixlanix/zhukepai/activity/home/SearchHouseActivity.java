@@ -42,6 +42,7 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.BaseActivity;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.HotSearchData;
 import com.ixlanix.zhukepai.bean.SearchHistoryData;
@@ -585,16 +586,16 @@ public class SearchHouseActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg msg) {
-        // Event code 1 means a location is available. The city name is resolved to an id before
-        // hot searches reload.
-        if (msg.getEventCode() == 1) {
+        // LOCATION_SUCCESS means a location is available. The city name is resolved to an id
+        // before hot searches reload.
+        if (msg.getEventCode() == EventCode.LOCATION_SUCCESS) {
             loadIdByCity(LattePreference.getCity());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(EventMsg msg) {
-        if (msg.getEventCode() == 12) {
+        if (msg.getEventCode() == EventCode.SELECT_CITY_SUCCESS) {
             loadHotSearchData();
         }
     }

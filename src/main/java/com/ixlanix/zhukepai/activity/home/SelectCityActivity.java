@@ -39,6 +39,7 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.BaseActivity;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.LetterCityInfo;
 import com.ixlanix.zhukepai.view.CityInfoHeadView;
@@ -217,12 +218,12 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CityInfo item = mSearchCityInfoList.get(position);
-                // Event 11 carries the whole CityInfo as JSON. The else branch stores location,
-                // name and id and posts event 12 with just the name.
+                // ONLY_SELECT_CITY carries the whole CityInfo as JSON. The else branch stores
+                // location, name and id and posts SELECT_CITY_SUCCESS with just the name.
                 if (mOnlySelect) {
                     Bundle bundle = new Bundle();
                     bundle.putString("CityResult", JSON.toJSONString(item));
-                    EventBus.getDefault().post(new EventMsg(11, bundle));
+                    EventBus.getDefault().post(new EventMsg(EventCode.ONLY_SELECT_CITY, bundle));
                 } else {
                     // The location field is itself a JSON string with "lat" and "lng" keys; it is
                     // parsed once per key.
@@ -232,7 +233,7 @@ public class SelectCityActivity extends BaseActivity {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("city", item.getName());
-                    EventBus.getDefault().post(new EventMsg(12, bundle));
+                    EventBus.getDefault().post(new EventMsg(EventCode.SELECT_CITY_SUCCESS, bundle));
 
                     mCityInfoHeadView.addHistoryCity(item);
                 }
@@ -298,7 +299,7 @@ public class SelectCityActivity extends BaseActivity {
                 if (mOnlySelect) {
                     Bundle bundle = new Bundle();
                     bundle.putString("CityResult", JSON.toJSONString(item));
-                    EventBus.getDefault().post(new EventMsg(11, bundle));
+                    EventBus.getDefault().post(new EventMsg(EventCode.ONLY_SELECT_CITY, bundle));
                 } else {
                     LattePreference.setLatLng(JSON.parseObject(item.getLocation()).getString("lat"), JSON.parseObject(item.getLocation()).getString("lng"));
                     LattePreference.setCity(item.getName());
@@ -306,7 +307,7 @@ public class SelectCityActivity extends BaseActivity {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("city", item.getName());
-                    EventBus.getDefault().post(new EventMsg(12, bundle));
+                    EventBus.getDefault().post(new EventMsg(EventCode.SELECT_CITY_SUCCESS, bundle));
 
                     mCityInfoHeadView.addHistoryCity(item);
                 }
