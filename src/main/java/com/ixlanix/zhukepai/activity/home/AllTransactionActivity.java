@@ -139,7 +139,7 @@ public class AllTransactionActivity extends BaseActivity {
      * changes only on ENSURE.
      */
     @OnClick(R.id.ll_reset_district)
-    void resetD() {
+    void resetDistrictSelection() {
         if (mDistrictTypeAdapter != null) {
             updateSelectDistrictTypePosition(0);
             tv_district.setText(mDistrictTypeList.get(0).getTitle());
@@ -187,7 +187,7 @@ public class AllTransactionActivity extends BaseActivity {
      */
     private void initDate() {
         Calendar calendar = Calendar.getInstance();
-        Calendar calendarE = Calendar.getInstance();
+        Calendar monthCalendar = Calendar.getInstance();
         List<String> yearList = new ArrayList<>();
         List<List<String>> monthList = new ArrayList<>();
         List<List<List<String>>> dayList = new ArrayList<>();
@@ -197,7 +197,7 @@ public class AllTransactionActivity extends BaseActivity {
         for (int i = year; i > 2000; i--) {
 
             yearList.add("" + i);
-            initMonth(monthList, dayList, calendarE, calendar, i);
+            initMonth(monthList, dayList, monthCalendar, calendar, i);
         }
         // This text is the "start_time" sent by loadHouseListData. It is not zero padded, e.g.
         // "2024-5-3".
@@ -277,34 +277,34 @@ public class AllTransactionActivity extends BaseActivity {
      * months 12 down to 1. The current year stops at the current month, e.g. "5","4","3","2","1"
      * in May.
      */
-    private void initMonth(List<List<String>> monthList, List<List<List<String>>> dayList, Calendar calendarE, Calendar calendar, int year1) {
-        int year2 = calendar.get(Calendar.YEAR);
+    private void initMonth(List<List<String>> monthList, List<List<List<String>>> dayList, Calendar monthCalendar, Calendar calendar, int year) {
+        int currentYear = calendar.get(Calendar.YEAR);
         List<String> month = new ArrayList<>();
         List<List<String>> dayListM = new ArrayList<>();
         //默认全年12个月
-        int month1 = 12;
+        int monthCount = 12;
         //当年时截止到本月
-        if (year1 == year2) {
-            month1 = calendar.get(Calendar.MONTH) + 1;
+        if (year == currentYear) {
+            monthCount = calendar.get(Calendar.MONTH) + 1;
         }
-        for (int x = month1; x > 0; x--) {
+        for (int x = monthCount; x > 0; x--) {
             month.add("" + x);
-            int yLastday;
-            // calendarE is reused for every month. Year, month and day are all set before it is
-            // read, so a day left over from an earlier month cannot push the date into the next
+            int lastDay;
+            // monthCalendar is reused for every month. Year, month and day are all set before it
+            // is read, so a day left over from an earlier month cannot push the date into the next
             // month.
-            calendarE.set(Calendar.YEAR, year1);
-            calendarE.set(Calendar.MONTH, x - 1);
-            calendarE.set(Calendar.DATE, 1);//把日期设置为当月第一天
+            monthCalendar.set(Calendar.YEAR, year);
+            monthCalendar.set(Calendar.MONTH, x - 1);
+            monthCalendar.set(Calendar.DATE, 1);//把日期设置为当月第一天
             // roll changes only the day field. Day 1 rolled back by one wraps to the last day of
             // the same month instead of moving to the previous month, e.g. February 2024 gives 29.
-            calendarE.roll(Calendar.DATE, -1);//日期回滚一天，也就是本月最后一天
+            monthCalendar.roll(Calendar.DATE, -1);//日期回滚一天，也就是本月最后一天
             List<String> dayLists = new ArrayList<>();
-            yLastday = calendarE.get(Calendar.DAY_OF_MONTH);
+            lastDay = monthCalendar.get(Calendar.DAY_OF_MONTH);
             //本月只到今天
-            if (year1 == year2 && x == calendar.get(Calendar.MONTH) + 1)
-                yLastday = calendar.get(Calendar.DAY_OF_MONTH);
-            for (int y = yLastday; y > 0; y--) {
+            if (year == currentYear && x == calendar.get(Calendar.MONTH) + 1)
+                lastDay = calendar.get(Calendar.DAY_OF_MONTH);
+            for (int y = lastDay; y > 0; y--) {
                 dayLists.add("" + y);
             }
             dayListM.add(dayLists);
@@ -558,7 +558,7 @@ public class AllTransactionActivity extends BaseActivity {
 
     /**
      * Created lazily when the panel first opens, and only once districts exist. While it stays
-     * null, resetD does nothing.
+     * null, resetDistrictSelection does nothing.
      */
     private void initAdapter() {
         if (mDistrictTypeList.size() > 0 && mDistrictTypeAdapter == null) {

@@ -78,13 +78,14 @@ public class AllTransactionActivity_ViewBinding<T extends AllTransactionActivity
     target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     target.tv_new_transaction_num = Utils.findRequiredViewAsType(source, R.id.tv_new_transaction_num, "field 'tv_new_transaction_num'", TextView.class);
     target.rv_all_transaction = Utils.findRequiredViewAsType(source, R.id.rv_all_transaction, "field 'rv_all_transaction'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.tv_reset_district, "method 'resetD'");
+    view = Utils.findRequiredView(source, R.id.tv_reset_district, "method 'resetDistrictSelection'");
     tvResetDistrictView = view;
-    // Debounced, so a second tap in the same frame is dropped rather than calling resetD twice.
+    // Debounced, so a second tap in the same frame is dropped rather than calling
+    // resetDistrictSelection twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.resetD();
+        target.resetDistrictSelection();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_select_district, "method 'selectDistrict'");
