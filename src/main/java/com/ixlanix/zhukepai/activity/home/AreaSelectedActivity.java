@@ -93,7 +93,7 @@ public class AreaSelectedActivity extends BaseActivity {
      * the list keep their values until selectDistrict confirms.
      */
     @OnClick(R.id.tv_reset_district)
-    void resetD() {
+    void resetDistrictSelection() {
         if (mDistrictTypeAdapter != null) {
             updateSelectDistrictTypePosition(0);
             tv_district.setText(mDistrictTypeList.get(0).getTitle());
@@ -192,7 +192,7 @@ public class AreaSelectedActivity extends BaseActivity {
 
         // A LinkedHashMap keeps the response's key order. Only values that are JSON object strings
         // are parsed further; other values are skipped.
-        Map<String, String> maps = (Map<String, String>) JSON.parseObject(typeData, new TypeReference<LinkedHashMap<String, String>>() {
+        Map<String, String> maps = JSON.parseObject(typeData, new TypeReference<LinkedHashMap<String, String>>() {
         });
         for (Map.Entry<String, String> entry : maps.entrySet()) {
             String value = entry.getValue();
@@ -223,8 +223,8 @@ public class AreaSelectedActivity extends BaseActivity {
      * Only type 7 is handled. The list is replaced, then sorted by ascending id so position 0
      * holds the lowest id; for example, ids 5, 2, 9 become 2, 5, 9.
      */
-    private void analysisType(int i, String child) {
-        switch (i) {
+    private void analysisType(int type, String child) {
+        switch (type) {
             case 7:
                 mDistrictTypeList.clear();
                 List<HouseType> houseTypes = JSON.parseArray(child, HouseType.class);
@@ -255,7 +255,7 @@ public class AreaSelectedActivity extends BaseActivity {
             mDistrictTypeAdapter = new BaseQuickAdapter<HouseType, BaseViewHolder>(R.layout.item_index_type, mDistrictTypeList) {
                 @Override
                 protected void convert(BaseViewHolder holder, HouseType item) {
-                    TextView tv_type = (TextView) holder.getView(R.id.tv_type);
+                    TextView tv_type = holder.getView(R.id.tv_type);
                     tv_type.setText(item.getTitle());
                     // The row at the selected position gets the green style, and every other row
                     // is set back to gray, because rows are rebound as they scroll.
@@ -270,12 +270,12 @@ public class AreaSelectedActivity extends BaseActivity {
             };
             mDistrictTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Tapping the current row changes nothing, so nothing is rebound.
-                    if (mSelectDistrictTypePosition == i) {
+                    if (mSelectDistrictTypePosition == position) {
                         return;
                     }
-                    updateSelectDistrictTypePosition(i);
+                    updateSelectDistrictTypePosition(position);
                 }
             });
             // Three types per row.
@@ -288,9 +288,9 @@ public class AreaSelectedActivity extends BaseActivity {
      * Requires the adapter to exist. Both the old and the new rows are rebound; moving from 0 to 2
      * refreshes rows 0 and 2 only.
      */
-    private void updateSelectDistrictTypePosition(int i) {
+    private void updateSelectDistrictTypePosition(int position) {
         int oldPosition = mSelectDistrictTypePosition;
-        mSelectDistrictTypePosition = i;
+        mSelectDistrictTypePosition = position;
         mDistrictTypeAdapter.notifyItemChanged(oldPosition);
         mDistrictTypeAdapter.notifyItemChanged(mSelectDistrictTypePosition);
     }

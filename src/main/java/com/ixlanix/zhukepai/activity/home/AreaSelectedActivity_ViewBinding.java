@@ -55,12 +55,12 @@ public class AreaSelectedActivity_ViewBinding<T extends AreaSelectedActivity> im
     target.tv_district = Utils.findRequiredViewAsType(source, R.id.tv_district, "field 'tv_district'", TextView.class);
     target.ll_district = Utils.findRequiredViewAsType(source, R.id.ll_district, "field 'll_district'", LinearLayout.class);
     // Debounced clicks: a repeat in the same frame is ignored.
-    view = Utils.findRequiredView(source, R.id.tv_reset_district, "method 'resetD'");
+    view = Utils.findRequiredView(source, R.id.tv_reset_district, "method 'resetDistrictSelection'");
     tvResetDistrictView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.resetD();
+        target.resetDistrictSelection();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_select_district, "method 'selectDistrict'");
