@@ -309,11 +309,11 @@ public class AllIncreaseActivity extends BaseActivity {
     /**
      * 解析类别数据
      */
-    private void analysisTypeData(String Data) {
+    private void analysisTypeData(String data) {
         // LinkedHashMap keeps the server's key order. Only values starting with "{" are read as
         // objects holding "type" and "child". Each value must be non-empty, since its first
         // character is taken.
-        Map<String, String> mapResponse = JSON.parseObject(Data,
+        Map<String, String> mapResponse = JSON.parseObject(data,
                 new TypeReference<LinkedHashMap<String, String>>() {
                 });
         Set<Map.Entry<String, String>> set = mapResponse.entrySet();
@@ -557,9 +557,9 @@ public class AllIncreaseActivity extends BaseActivity {
             loadType();
         }
     }
-    private void loadIdByCity(String City) {
+    private void loadIdByCity(String city) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("city_name", City);
+        params.put("city_name", city);
         RestClient.builder()
                 .url("index/return_city_id")
                 .params(params)
