@@ -82,16 +82,16 @@ public class CityReportActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         LOG.E("--Success--"+response);
-                        BaseResponse mBaseResponse = JSON.parseObject(response,BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(response,BaseResponse.class);
                         // Only code 200 is read as data. Any other code shows the server message,
                         // leaves mReportIndexData unchanged and builds no lists.
-                        if(mBaseResponse.getCode()==200){
+                        if(baseResponse.getCode()==200){
                             // info holds the report as a second JSON string, so it is parsed again
                             // into ReportIndexData.
-                            mReportIndexData = JSON.parseObject(mBaseResponse.getInfo(),ReportIndexData.class);
+                            mReportIndexData = JSON.parseObject(baseResponse.getInfo(),ReportIndexData.class);
                             initTransactionAdapter();
                         }else {
-                            ToastUtil.show(mBaseResponse.getMessage());
+                            ToastUtil.show(baseResponse.getMessage());
                         }
                     }
                 })
@@ -132,8 +132,8 @@ public class CityReportActivity extends BaseActivity {
 
         // Kept final so the click listener reads ids from the same list the adapter shows;
         // position indexes into it directly.
-        final List<AddDailyItem> DailyTurnoverList = mReportIndexData.getDaily_turnover().getList();
-        mDailyTurnoverAdapter = new BaseQuickAdapter<AddDailyItem, BaseViewHolder>(R.layout.item_transaction_house_res,DailyTurnoverList) {
+        final List<AddDailyItem> dailyTurnoverList = mReportIndexData.getDaily_turnover().getList();
+        mDailyTurnoverAdapter = new BaseQuickAdapter<AddDailyItem, BaseViewHolder>(R.layout.item_transaction_house_res,dailyTurnoverList) {
             @Override
             protected void convert(BaseViewHolder helper, AddDailyItem item) {
                 // The shared layout has a start-time field that only the new-listing list uses; it
@@ -156,18 +156,18 @@ public class CityReportActivity extends BaseActivity {
         mDailyTurnoverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle mBundle = new Bundle();
+                Bundle bundle = new Bundle();
                 // The detail screen takes the id as text under key "id"; concatenating with ""
                 // turns, for example, 42 into "42".
-                mBundle.putString("id",""+DailyTurnoverList.get(position).getId());
-                go(mBundle,HouseDetailsActivity.class,false);
+                bundle.putString("id",""+dailyTurnoverList.get(position).getId());
+                go(bundle,HouseDetailsActivity.class,false);
             }
         });
         rv_transaction.setLayoutManager(new LinearLayoutManager(this));
         rv_transaction.setAdapter(mDailyTurnoverAdapter);
 
-        final List<AddDailyItem> AddDailyList = mReportIndexData.getAdd_daily().getList();
-        mAddDailyAdapter = new BaseQuickAdapter<AddDailyItem, BaseViewHolder>(R.layout.item_transaction_house_res,AddDailyList) {
+        final List<AddDailyItem> addDailyList = mReportIndexData.getAdd_daily().getList();
+        mAddDailyAdapter = new BaseQuickAdapter<AddDailyItem, BaseViewHolder>(R.layout.item_transaction_house_res,addDailyList) {
             @Override
             protected void convert(BaseViewHolder helper, AddDailyItem item) {
                 // Visibility is not touched here, so the start-time field keeps whatever the
@@ -187,9 +187,9 @@ public class CityReportActivity extends BaseActivity {
         mAddDailyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle mBundle = new Bundle();
-                mBundle.putString("id",""+AddDailyList.get(position).getId());
-                go(mBundle,HouseDetailsActivity.class,false);
+                Bundle bundle = new Bundle();
+                bundle.putString("id",""+addDailyList.get(position).getId());
+                go(bundle,HouseDetailsActivity.class,false);
             }
         });
         rv_increase.setLayoutManager(new LinearLayoutManager(this));
