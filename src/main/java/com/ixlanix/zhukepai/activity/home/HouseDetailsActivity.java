@@ -306,7 +306,7 @@ public class HouseDetailsActivity extends BaseActivity {
         // arrive in either order.
         loadHouseData();
 
-        loadLOANGETLOANSTATUSInfo();
+        loadLoanStatusInfo();
     }
 
     @OnClick(R.id.iv_nav_back)
@@ -703,20 +703,20 @@ public class HouseDetailsActivity extends BaseActivity {
         }));
         vp_banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int posOffsetPixelSize, float posOffset, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int posOffsetPixelSize) {
-                // posOffsetPixelSize holds the selected page index here. It is stored so auto-play
-                // continues from where the user swiped.
-                mCurrentBannerPosition = posOffsetPixelSize;
-                tv_banner_index.setText((posOffsetPixelSize % imgList.size() + 1) + "/" + imgList.size());
+            public void onPageSelected(int position) {
+                // The selected page index is stored so auto-play continues from where the user
+                // swiped.
+                mCurrentBannerPosition = position;
+                tv_banner_index.setText((position % imgList.size() + 1) + "/" + imgList.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -754,15 +754,15 @@ public class HouseDetailsActivity extends BaseActivity {
 
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.common_icon_loca);
         // 创建InfoWindow展示的view
-        View view = new TextView(this);
-        ((TextView) view).setBackgroundResource(R.drawable.bg_white_1_3dp);
+        TextView view = new TextView(this);
+        view.setBackgroundResource(R.drawable.bg_white_1_3dp);
         view.setPadding(DpUtils.dip2px(this, 8), DpUtils.dip2px(this, 3),
                 DpUtils.dip2px(this, 8), DpUtils.dip2px(this, 3));
-        ((TextView) view).setMaxWidth(DpUtils.dip2px(this, 100));
-        ((TextView) view).setEllipsize(TextUtils.TruncateAt.END);
-        ((TextView) view).setText(mHouseDetails.getHousing());
-        ((TextView) view).setTextSize(12);
-        ((TextView) view).setTextColor(getResources().getColor(R.color.black_3));
+        view.setMaxWidth(DpUtils.dip2px(this, 100));
+        view.setEllipsize(TextUtils.TruncateAt.END);
+        view.setText(mHouseDetails.getHousing());
+        view.setTextSize(12);
+        view.setTextColor(getResources().getColor(R.color.black_3));
         // The negative y offset lifts the label above the marker point.
         final InfoWindow mInfoWindow = new InfoWindow(view, center, -70);
         OverlayOptions options = new MarkerOptions()
@@ -917,7 +917,7 @@ public class HouseDetailsActivity extends BaseActivity {
      * Any non-null status counts as an existing loan. A reply with a code other than 200 leaves
      * hasLoan unchanged.
      */
-    private void loadLOANGETLOANSTATUSInfo() {
+    private void loadLoanStatusInfo() {
         RestClient.builder()
                 .url("loan/getLoanStatus")
                 .loader(this)
