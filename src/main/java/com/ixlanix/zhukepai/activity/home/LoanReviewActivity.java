@@ -72,7 +72,7 @@ public class LoanReviewActivity extends BaseActivity {
      */
     private int mSelectedMaritalStatusId = -1;
     private int mSelectedEducationId = -1;
-    private int mSelectedtvExternalGuaranteeId = -1;
+    private int mSelectedExternalGuaranteeId = -1;
 
     @Override
     public Object setLayout() {
@@ -99,14 +99,14 @@ public class LoanReviewActivity extends BaseActivity {
     void maritalStatus() {
         String[] maritalStatus = {"其他", "已婚", "未婚"};
         Dialog dialog = new Dialog(this, R.style.WhiteDialog);
-        View selectGenderView = LayoutInflater.from(this).inflate(R.layout.dialog_select_marital_status, null);
-        RadioGroup rg_option = selectGenderView.findViewById(R.id.rg_option);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_marital_status, null);
+        RadioGroup rg_option = dialogView.findViewById(R.id.rg_option);
         // This runs before the change listener is attached, so restoring the old choice does not
         // trigger it.
         if (mSelectedMaritalStatusId != -1) {
             ((RadioButton) rg_option.getChildAt(mSelectedMaritalStatusId)).setChecked(true);
         }
-        selectGenderView.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -133,13 +133,13 @@ public class LoanReviewActivity extends BaseActivity {
         });
         // Layout params are read only after setContentView, because the view was inflated without
         // a parent.
-        dialog.setContentView(selectGenderView);
+        dialog.setContentView(dialogView);
         //调整dialog背景大小
-        ViewGroup.LayoutParams layoutParams = selectGenderView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = dialogView.getLayoutParams();
         // Width is the screen width minus 40dp. On a 1080px screen at density 3 that is 1080 - 120
         // = 960px.
         layoutParams.width = DimenUtil.getScreenWidth() - DpUtils.dip2px(this, 40);
-        selectGenderView.setLayoutParams(layoutParams);
+        dialogView.setLayoutParams(layoutParams);
         dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
         dialog.show();
     }
@@ -150,12 +150,12 @@ public class LoanReviewActivity extends BaseActivity {
         // the layout.
         String[] educations = {"小学", "初中", "高中", "专科", "本科 ", "硕士", "博士", "博士后"};
         Dialog dialog = new Dialog(this, R.style.WhiteDialog);
-        View selectGenderView = LayoutInflater.from(this).inflate(R.layout.dialog_select_education, null);
-        RadioGroup rg_option = selectGenderView.findViewById(R.id.rg_option);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_education, null);
+        RadioGroup rg_option = dialogView.findViewById(R.id.rg_option);
         if (mSelectedEducationId != -1) {
             ((RadioButton) rg_option.getChildAt(mSelectedEducationId)).setChecked(true);
         }
-        selectGenderView.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -194,11 +194,11 @@ public class LoanReviewActivity extends BaseActivity {
             }
         });
 
-        dialog.setContentView(selectGenderView);
+        dialog.setContentView(dialogView);
         //调整dialog背景大小
-        ViewGroup.LayoutParams layoutParams = selectGenderView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = dialogView.getLayoutParams();
         layoutParams.width = DimenUtil.getScreenWidth() - DpUtils.dip2px(this, 40);
-        selectGenderView.setLayoutParams(layoutParams);
+        dialogView.setLayoutParams(layoutParams);
         dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
         dialog.show();
     }
@@ -208,12 +208,12 @@ public class LoanReviewActivity extends BaseActivity {
         // Three labels, indexed the same way as rb_1 to rb_3.
         String[] externalGuarantees = {"保证", "抵押", "质押"};
         Dialog dialog = new Dialog(this, R.style.WhiteDialog);
-        View selectGenderView = LayoutInflater.from(this).inflate(R.layout.dialog_select_external_guarantee, null);
-        RadioGroup rg_option = selectGenderView.findViewById(R.id.rg_option);
-        if (mSelectedtvExternalGuaranteeId != -1) {
-            ((RadioButton) rg_option.getChildAt(mSelectedtvExternalGuaranteeId)).setChecked(true);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_external_guarantee, null);
+        RadioGroup rg_option = dialogView.findViewById(R.id.rg_option);
+        if (mSelectedExternalGuaranteeId != -1) {
+            ((RadioButton) rg_option.getChildAt(mSelectedExternalGuaranteeId)).setChecked(true);
         }
-        selectGenderView.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -224,23 +224,23 @@ public class LoanReviewActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_1:
-                        mSelectedtvExternalGuaranteeId = 0;
+                        mSelectedExternalGuaranteeId = 0;
                         break;
                     case R.id.rb_2:
-                        mSelectedtvExternalGuaranteeId = 1;
+                        mSelectedExternalGuaranteeId = 1;
                         break;
                     case R.id.rb_3:
-                        mSelectedtvExternalGuaranteeId = 2;
+                        mSelectedExternalGuaranteeId = 2;
                         break;
                 }
-                tv_external_guarantee.setText(externalGuarantees[mSelectedtvExternalGuaranteeId]);
+                tv_external_guarantee.setText(externalGuarantees[mSelectedExternalGuaranteeId]);
             }
         });
-        dialog.setContentView(selectGenderView);
+        dialog.setContentView(dialogView);
         //调整dialog背景大小
-        ViewGroup.LayoutParams layoutParams = selectGenderView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = dialogView.getLayoutParams();
         layoutParams.width = DimenUtil.getScreenWidth() - DpUtils.dip2px(this, 40);
-        selectGenderView.setLayoutParams(layoutParams);
+        dialogView.setLayoutParams(layoutParams);
         dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
         dialog.show();
     }
@@ -302,7 +302,7 @@ public class LoanReviewActivity extends BaseActivity {
             ToastUtil.show("请输入未还清车贷金额");
             return;
         }
-        if (mSelectedtvExternalGuaranteeId == -1) {
+        if (mSelectedExternalGuaranteeId == -1) {
             ToastUtil.show("请选择对外担保");
             return;
         }
@@ -337,7 +337,7 @@ public class LoanReviewActivity extends BaseActivity {
         map.put("house_num", house_num);
         map.put("housing_loan_info", housing_loan_info);
         map.put("car_surplus_loan_info", car_surplus_loan_info);
-        map.put("guarantee", mSelectedtvExternalGuaranteeId);
+        map.put("guarantee", mSelectedExternalGuaranteeId);
         map.put("marital_status", mSelectedMaritalStatusId);
         map.put("mobile", mobile);
         map.put("wechat", wechat);
