@@ -135,14 +135,14 @@ public class MapHouseActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         LOG.E("--Success--" + response);
-                        BaseResponse sdcResponse = JSON.parseObject(response, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                         // A non-200 code shows the server message and leaves the page 1 map as it
                         // was.
-                        if (sdcResponse.getCode() != 200) {
-                            ToastUtil.show(sdcResponse.getMessage());
+                        if (baseResponse.getCode() != 200) {
+                            ToastUtil.show(baseResponse.getMessage());
                             return;
                         } else {
-                            mAreaLatLngList = JSON.parseArray(sdcResponse.getInfo(), AreaLatLng.class);
+                            mAreaLatLngList = JSON.parseArray(baseResponse.getInfo(), AreaLatLng.class);
                             addAreaHouseInfo();
                         }
                     }
@@ -248,12 +248,12 @@ public class MapHouseActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         LOG.E("--Success--" + response);
-                        BaseResponse sdcResponse = JSON.parseObject(response, BaseResponse.class);
-                        if (sdcResponse.getCode() != 200) {
-                            ToastUtil.show(sdcResponse.getMessage());
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
+                        if (baseResponse.getCode() != 200) {
+                            ToastUtil.show(baseResponse.getMessage());
                             return;
                         } else {
-                            mCityLatLngList = JSON.parseArray(sdcResponse.getInfo(), CityLatLng.class);
+                            mCityLatLngList = JSON.parseArray(baseResponse.getInfo(), CityLatLng.class);
                             addHouseInfo();
                         }
                     }
@@ -430,12 +430,12 @@ public class MapHouseActivity extends BaseActivity {
                             ToastUtil.show("数据解析失败，请刷新！");
                             return;
                         }
-                        BaseResponse sdcResponse = JSON.parseObject(response, BaseResponse.class);
-                        if (sdcResponse.getCode() != 200) {
-                            ToastUtil.show(sdcResponse.getMessage());
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
+                        if (baseResponse.getCode() != 200) {
+                            ToastUtil.show(baseResponse.getMessage());
                             return;
                         } else {
-                            CityInfo cityInfo = JSON.parseObject(sdcResponse.getInfo(), CityInfo.class);
+                            CityInfo cityInfo = JSON.parseObject(baseResponse.getInfo(), CityInfo.class);
                             // Stored as a String because loadAreaHouseInfo reads it through
                             // TextUtils.isEmpty and sends it as city_id.
                             LattePreference.setCityId(cityInfo.getId() + "");
