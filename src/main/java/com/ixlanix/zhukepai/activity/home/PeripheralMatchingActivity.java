@@ -57,9 +57,9 @@ public class PeripheralMatchingActivity extends BaseActivity {
         //切换ViewPager
         rg_poi.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Any checked id not listed leaves the current page unchanged.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_school:
                         nvp_poi.setCurrentItem(0);
                         break;
