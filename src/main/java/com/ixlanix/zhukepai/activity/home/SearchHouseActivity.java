@@ -379,11 +379,11 @@ public class SearchHouseActivity extends BaseActivity {
                 searchHousesList) {
             @Override
             protected void convert(BaseViewHolder helper, SearchHouse item) {
-                String tempString = item.getTitle();
+                String title = item.getTitle();
                 // Highlights the first occurrence of the keyword in the title. For the title
                 // "阳光花园" and keyword "花园", start is 2 and the span covers indices 2 to 4. A
                 // title without the keyword is shown plain.
-                int start = tempString.indexOf(keyword);
+                int start = title.indexOf(keyword);
 
                 SpannableStringBuilder sp = new SpannableStringBuilder(item.getTitle());
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#48CCCC"));
@@ -394,10 +394,10 @@ public class SearchHouseActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle1 = new Bundle();
+                Bundle bundle = new Bundle();
                 // The house id is passed on as a string.
-                bundle1.putString("id", "" + searchHousesList.get(position).getId());
-                go(bundle1, HouseDetailsActivity.class, false);
+                bundle.putString("id", "" + searchHousesList.get(position).getId());
+                go(bundle, HouseDetailsActivity.class, false);
             }
         });
         rv_search_list.setLayoutManager(new LinearLayoutManager(this));
