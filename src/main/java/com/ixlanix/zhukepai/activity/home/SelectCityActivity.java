@@ -16,6 +16,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -121,8 +122,7 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onIndexChoiceChanged(String message) {
                 // Adapter position 0 is the header view, so letter i sits at position i + 1.
-                int tmp = firstLetter.length;
-                for (int i = 0; i < tmp; i++) {
+                for (int i = 0; i < firstLetter.length; i++) {
                     if (message.equals("" + firstLetter[i])) {
                         rv_city.scrollToPosition(i + 1);
                     } else if (message.equals("热")) {//滚动到最顶部
@@ -135,12 +135,11 @@ public class SelectCityActivity extends BaseActivity {
         et_search_city.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the key only when the
-                // box holds non-blank text.
-                if (actionId == 3) {   //点击搜索键
+                // Returning true consumes the key only when the box holds non-blank text.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {   //点击搜索键
                     InputMethodManager inputMethodManager =
                             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View view = getWindow().peekDecorView();
+                    getWindow().peekDecorView();
                     if (tv != null) {
                         inputMethodManager.hideSoftInputFromWindow(tv.getWindowToken(), 0);
                     }
@@ -189,11 +188,11 @@ public class SelectCityActivity extends BaseActivity {
      * Searches mCityInfoList, which stays empty until loadCityData succeeds. Matching is a plain
      * substring test on the city name.
      */
-    private void getCityByKey(String mKeyword) {
+    private void getCityByKey(String keyword) {
         mSearchCityInfoList.clear();
         int size = mCityInfoList.size();
         for (int i = 0; i < size; i++) {
-            if (mCityInfoList.get(i).getName().contains(mKeyword)) {
+            if (mCityInfoList.get(i).getName().contains(keyword)) {
                 mSearchCityInfoList.add(mCityInfoList.get(i));
             }
         }
@@ -293,7 +292,7 @@ public class SelectCityActivity extends BaseActivity {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter ada, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CityInfo item = list.get(position);
 
                 if (mOnlySelect) {
@@ -385,8 +384,7 @@ public class SelectCityActivity extends BaseActivity {
             mLetterCityInfoList.add(letterCityInfo);
         }
 
-        int tmp = mCityInfoList.size();
-        for (int i = 0; i < tmp; i++) {
+        for (int i = 0; i < mCityInfoList.size(); i++) {
             // Only the first character of the name decides the bucket.
             int position = getFirstLetterPosition(mCityInfoList.get(i).getName().charAt(0));
             mLetterCityInfoList.get(position).getCityInfoList().add(mCityInfoList.get(i));
@@ -444,8 +442,7 @@ public class SelectCityActivity extends BaseActivity {
 
         // Example: shifted bytes 16 and 1 give 16 * 100 + 1 = 1601.
         int secPosValue = bytes[0] * 100 + bytes[1];
-        final int x = firstLetter.length;
-        for (int j = 0; j < x; j++) {
+        for (int j = 0; j < firstLetter.length; j++) {
             if (secPosValue >= secPosValueList[j] && secPosValue < secPosValueList[j + 1]) {
                 // If no range matches, result stays 0, the '#' bucket.
                 result = j;
