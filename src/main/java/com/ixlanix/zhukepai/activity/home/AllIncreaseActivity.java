@@ -321,8 +321,8 @@ public class AllIncreaseActivity extends BaseActivity {
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
             String strData = entry.getValue();
-            String type = strData.substring(0, 1);
-            if ("{".equals(type)) {
+            String firstChar = strData.substring(0, 1);
+            if ("{".equals(firstChar)) {
                 analysisType(JSON.parseObject(entry.getValue()).getInteger("type"),
                         JSON.parseObject(entry.getValue()).getString("child"));
 
