@@ -37,6 +37,7 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.BaseActivity;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.HouseResList;
 import com.ixlanix.zhukepai.bean.HouseResourcesData;
@@ -308,11 +309,11 @@ public class AllIncreaseActivity extends BaseActivity {
     /**
      * 解析类别数据
      */
-    private void analysisTypeData(String Data) {
+    private void analysisTypeData(String data) {
         // LinkedHashMap keeps the server's key order. Only values starting with "{" are read as
         // objects holding "type" and "child". Each value must be non-empty, since its first
         // character is taken.
-        Map<String, String> mapResponse = JSON.parseObject(Data,
+        Map<String, String> mapResponse = JSON.parseObject(data,
                 new TypeReference<LinkedHashMap<String, String>>() {
                 });
         Set<Map.Entry<String, String>> set = mapResponse.entrySet();
@@ -320,8 +321,8 @@ public class AllIncreaseActivity extends BaseActivity {
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
             String strData = entry.getValue();
-            String type = strData.substring(0, 1);
-            if ("{".equals(type)) {
+            String firstChar = strData.substring(0, 1);
+            if ("{".equals(firstChar)) {
                 analysisType(JSON.parseObject(entry.getValue()).getInteger("type"),
                         JSON.parseObject(entry.getValue()).getString("child"));
 
@@ -542,22 +543,23 @@ public class AllIncreaseActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg messageEvent){
-        // Code 1 carries no id. The city name in LattePreference is first turned into an id, and
-        // then the types are reloaded.
-        if (messageEvent.getEventCode()==1){
+        // LOCATION_SUCCESS carries no id. The city name in LattePreference is first turned into an
+        // id, and then the types are reloaded.
+        if (messageEvent.getEventCode()==EventCode.LOCATION_SUCCESS){
             loadIdByCity(LattePreference.getCity());
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(EventMsg messageEvent){
-        // Code 12 reloads the types, and the house list after them, using the stored city id.
-        if (messageEvent.getEventCode()==12){
+        // SELECT_CITY_SUCCESS reloads the types, and the house list after them, using the stored
+        // city id.
+        if (messageEvent.getEventCode()==EventCode.SELECT_CITY_SUCCESS){
             loadType();
         }
     }
-    private void loadIdByCity(String City) {
+    private void loadIdByCity(String city) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("city_name", City);
+        params.put("city_name", city);
         RestClient.builder()
                 .url("index/return_city_id")
                 .params(params)

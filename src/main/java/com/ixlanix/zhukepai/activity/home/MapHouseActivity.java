@@ -39,6 +39,7 @@ import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
 import com.ixlanix.zhukepai.bean.CityLatLng;
 import com.ixlanix.zhukepai.bean.CityLatLngLocation;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 
 import java.util.ArrayList;
@@ -134,14 +135,14 @@ public class MapHouseActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         LOG.E("--Success--" + response);
-                        BaseResponse sdcResponse = JSON.parseObject(response, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                         // A non-200 code shows the server message and leaves the page 1 map as it
                         // was.
-                        if (sdcResponse.getCode() != 200) {
-                            ToastUtil.show(sdcResponse.getMessage());
+                        if (baseResponse.getCode() != 200) {
+                            ToastUtil.show(baseResponse.getMessage());
                             return;
                         } else {
-                            mAreaLatLngList = JSON.parseArray(sdcResponse.getInfo(), AreaLatLng.class);
+                            mAreaLatLngList = JSON.parseArray(baseResponse.getInfo(), AreaLatLng.class);
                             addAreaHouseInfo();
                         }
                     }
@@ -247,12 +248,12 @@ public class MapHouseActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         LOG.E("--Success--" + response);
-                        BaseResponse sdcResponse = JSON.parseObject(response, BaseResponse.class);
-                        if (sdcResponse.getCode() != 200) {
-                            ToastUtil.show(sdcResponse.getMessage());
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
+                        if (baseResponse.getCode() != 200) {
+                            ToastUtil.show(baseResponse.getMessage());
                             return;
                         } else {
-                            mCityLatLngList = JSON.parseArray(sdcResponse.getInfo(), CityLatLng.class);
+                            mCityLatLngList = JSON.parseArray(baseResponse.getInfo(), CityLatLng.class);
                             addHouseInfo();
                         }
                     }
@@ -393,21 +394,21 @@ public class MapHouseActivity extends BaseActivity {
     }
 
     /**
-     * Both subscribers receive every EventMsg and act only on their own code: 1 here, 12 in
-     * onSelect.
+     * Both subscribers receive every EventMsg and act only on their own code: LOCATION_SUCCESS
+     * here, SELECT_CITY_SUCCESS in onSelect.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg eventMsg) {
-        if (1 == eventMsg.getEventCode()) {
-            // Event 1 resolves the stored city name to an id. loadAreaHouseInfo then needs that
-            // id.
+        if (EventCode.LOCATION_SUCCESS == eventMsg.getEventCode()) {
+            // LOCATION_SUCCESS resolves the stored city name to an id. loadAreaHouseInfo then
+            // needs that id.
             loadIdByCity(LattePreference.getCity());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(EventMsg eventMsg) {
-        if (12 == eventMsg.getEventCode()) {
+        if (EventCode.SELECT_CITY_SUCCESS == eventMsg.getEventCode()) {
             loadAreaHouseInfo();
         }
     }
@@ -429,12 +430,12 @@ public class MapHouseActivity extends BaseActivity {
                             ToastUtil.show("数据解析失败，请刷新！");
                             return;
                         }
-                        BaseResponse sdcResponse = JSON.parseObject(response, BaseResponse.class);
-                        if (sdcResponse.getCode() != 200) {
-                            ToastUtil.show(sdcResponse.getMessage());
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
+                        if (baseResponse.getCode() != 200) {
+                            ToastUtil.show(baseResponse.getMessage());
                             return;
                         } else {
-                            CityInfo cityInfo = JSON.parseObject(sdcResponse.getInfo(), CityInfo.class);
+                            CityInfo cityInfo = JSON.parseObject(baseResponse.getInfo(), CityInfo.class);
                             // Stored as a String because loadAreaHouseInfo reads it through
                             // TextUtils.isEmpty and sends it as city_id.
                             LattePreference.setCityId(cityInfo.getId() + "");

@@ -42,6 +42,7 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.BaseActivity;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.HotSearchData;
 import com.ixlanix.zhukepai.bean.SearchHistoryData;
@@ -378,11 +379,11 @@ public class SearchHouseActivity extends BaseActivity {
                 searchHousesList) {
             @Override
             protected void convert(BaseViewHolder helper, SearchHouse item) {
-                String tempString = item.getTitle();
+                String title = item.getTitle();
                 // Highlights the first occurrence of the keyword in the title. For the title
                 // "阳光花园" and keyword "花园", start is 2 and the span covers indices 2 to 4. A
                 // title without the keyword is shown plain.
-                int start = tempString.indexOf(keyword);
+                int start = title.indexOf(keyword);
 
                 SpannableStringBuilder sp = new SpannableStringBuilder(item.getTitle());
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#48CCCC"));
@@ -393,10 +394,10 @@ public class SearchHouseActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Bundle bundle1 = new Bundle();
+                Bundle bundle = new Bundle();
                 // The house id is passed on as a string.
-                bundle1.putString("id", "" + searchHousesList.get(position).getId());
-                go(bundle1, HouseDetailsActivity.class, false);
+                bundle.putString("id", "" + searchHousesList.get(position).getId());
+                go(bundle, HouseDetailsActivity.class, false);
             }
         });
         rv_search_list.setLayoutManager(new LinearLayoutManager(this));
@@ -585,16 +586,16 @@ public class SearchHouseActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMsg msg) {
-        // Event code 1 means a location is available. The city name is resolved to an id before
-        // hot searches reload.
-        if (msg.getEventCode() == 1) {
+        // LOCATION_SUCCESS means a location is available. The city name is resolved to an id
+        // before hot searches reload.
+        if (msg.getEventCode() == EventCode.LOCATION_SUCCESS) {
             loadIdByCity(LattePreference.getCity());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(EventMsg msg) {
-        if (msg.getEventCode() == 12) {
+        if (msg.getEventCode() == EventCode.SELECT_CITY_SUCCESS) {
             loadHotSearchData();
         }
     }

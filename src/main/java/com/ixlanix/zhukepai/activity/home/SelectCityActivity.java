@@ -16,6 +16,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import com.ixlanix.zhukepai.R;
 import com.ixlanix.zhukepai.activity.BaseActivity;
 import com.ixlanix.zhukepai.bean.BaseResponse;
 import com.ixlanix.zhukepai.bean.CityInfo;
+import com.ixlanix.zhukepai.bean.EventCode;
 import com.ixlanix.zhukepai.bean.EventMsg;
 import com.ixlanix.zhukepai.bean.LetterCityInfo;
 import com.ixlanix.zhukepai.view.CityInfoHeadView;
@@ -120,8 +122,7 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onIndexChoiceChanged(String message) {
                 // Adapter position 0 is the header view, so letter i sits at position i + 1.
-                int tmp = firstLetter.length;
-                for (int i = 0; i < tmp; i++) {
+                for (int i = 0; i < firstLetter.length; i++) {
                     if (message.equals("" + firstLetter[i])) {
                         rv_city.scrollToPosition(i + 1);
                     } else if (message.equals("热")) {//滚动到最顶部
@@ -134,12 +135,11 @@ public class SelectCityActivity extends BaseActivity {
         et_search_city.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the key only when the
-                // box holds non-blank text.
-                if (actionId == 3) {   //点击搜索键
+                // Returning true consumes the key only when the box holds non-blank text.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {   //点击搜索键
                     InputMethodManager inputMethodManager =
                             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View view = getWindow().peekDecorView();
+                    getWindow().peekDecorView();
                     if (tv != null) {
                         inputMethodManager.hideSoftInputFromWindow(tv.getWindowToken(), 0);
                     }
@@ -188,11 +188,11 @@ public class SelectCityActivity extends BaseActivity {
      * Searches mCityInfoList, which stays empty until loadCityData succeeds. Matching is a plain
      * substring test on the city name.
      */
-    private void getCityByKey(String mKeyword) {
+    private void getCityByKey(String keyword) {
         mSearchCityInfoList.clear();
         int size = mCityInfoList.size();
         for (int i = 0; i < size; i++) {
-            if (mCityInfoList.get(i).getName().contains(mKeyword)) {
+            if (mCityInfoList.get(i).getName().contains(keyword)) {
                 mSearchCityInfoList.add(mCityInfoList.get(i));
             }
         }
@@ -217,12 +217,12 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CityInfo item = mSearchCityInfoList.get(position);
-                // Event 11 carries the whole CityInfo as JSON. The else branch stores location,
-                // name and id and posts event 12 with just the name.
+                // ONLY_SELECT_CITY carries the whole CityInfo as JSON. The else branch stores
+                // location, name and id and posts SELECT_CITY_SUCCESS with just the name.
                 if (mOnlySelect) {
                     Bundle bundle = new Bundle();
                     bundle.putString("CityResult", JSON.toJSONString(item));
-                    EventBus.getDefault().post(new EventMsg(11, bundle));
+                    EventBus.getDefault().post(new EventMsg(EventCode.ONLY_SELECT_CITY, bundle));
                 } else {
                     // The location field is itself a JSON string with "lat" and "lng" keys; it is
                     // parsed once per key.
@@ -232,7 +232,7 @@ public class SelectCityActivity extends BaseActivity {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("city", item.getName());
-                    EventBus.getDefault().post(new EventMsg(12, bundle));
+                    EventBus.getDefault().post(new EventMsg(EventCode.SELECT_CITY_SUCCESS, bundle));
 
                     mCityInfoHeadView.addHistoryCity(item);
                 }
@@ -292,13 +292,13 @@ public class SelectCityActivity extends BaseActivity {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter ada, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CityInfo item = list.get(position);
 
                 if (mOnlySelect) {
                     Bundle bundle = new Bundle();
                     bundle.putString("CityResult", JSON.toJSONString(item));
-                    EventBus.getDefault().post(new EventMsg(11, bundle));
+                    EventBus.getDefault().post(new EventMsg(EventCode.ONLY_SELECT_CITY, bundle));
                 } else {
                     LattePreference.setLatLng(JSON.parseObject(item.getLocation()).getString("lat"), JSON.parseObject(item.getLocation()).getString("lng"));
                     LattePreference.setCity(item.getName());
@@ -306,7 +306,7 @@ public class SelectCityActivity extends BaseActivity {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("city", item.getName());
-                    EventBus.getDefault().post(new EventMsg(12, bundle));
+                    EventBus.getDefault().post(new EventMsg(EventCode.SELECT_CITY_SUCCESS, bundle));
 
                     mCityInfoHeadView.addHistoryCity(item);
                 }
@@ -384,8 +384,7 @@ public class SelectCityActivity extends BaseActivity {
             mLetterCityInfoList.add(letterCityInfo);
         }
 
-        int tmp = mCityInfoList.size();
-        for (int i = 0; i < tmp; i++) {
+        for (int i = 0; i < mCityInfoList.size(); i++) {
             // Only the first character of the name decides the bucket.
             int position = getFirstLetterPosition(mCityInfoList.get(i).getName().charAt(0));
             mLetterCityInfoList.get(position).getCityInfoList().add(mCityInfoList.get(i));
@@ -443,8 +442,7 @@ public class SelectCityActivity extends BaseActivity {
 
         // Example: shifted bytes 16 and 1 give 16 * 100 + 1 = 1601.
         int secPosValue = bytes[0] * 100 + bytes[1];
-        final int x = firstLetter.length;
-        for (int j = 0; j < x; j++) {
+        for (int j = 0; j < firstLetter.length; j++) {
             if (secPosValue >= secPosValueList[j] && secPosValue < secPosValueList[j + 1]) {
                 // If no range matches, result stays 0, the '#' bucket.
                 result = j;
