@@ -306,7 +306,7 @@ public class HouseDetailsActivity extends BaseActivity {
         // arrive in either order.
         loadHouseData();
 
-        loadLoanStatusInfo();
+        loadLoanStatus();
     }
 
     @OnClick(R.id.iv_nav_back)
@@ -917,7 +917,7 @@ public class HouseDetailsActivity extends BaseActivity {
      * Any non-null status counts as an existing loan. A reply with a code other than 200 leaves
      * hasLoan unchanged.
      */
-    private void loadLoanStatusInfo() {
+    private void loadLoanStatus() {
         RestClient.builder()
                 .url("loan/getLoanStatus")
                 .loader(this)

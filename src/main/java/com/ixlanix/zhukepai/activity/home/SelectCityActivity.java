@@ -139,7 +139,6 @@ public class SelectCityActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {   //点击搜索键
                     InputMethodManager inputMethodManager =
                             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    getWindow().peekDecorView();
                     if (tv != null) {
                         inputMethodManager.hideSoftInputFromWindow(tv.getWindowToken(), 0);
                     }
